@@ -1,0 +1,8 @@
+package com.ixrenia.aipicture.model;
+
+public class SelfieAnimeResult {
+    public String image;
+
+    public SelfieAnimeResult() {
+    }
+}
