@@ -87,6 +87,18 @@ public class ChannelUtils {
     }
 
     /**
+     * 判断是否安装了QQ
+     */
+    public static boolean isQqInstalled(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.tencent.mobileqq", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
      * 判断是否是小米渠道
      */
     public static boolean isXiaomi(Activity activity) {

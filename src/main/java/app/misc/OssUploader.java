@@ -1,7 +1,18 @@
 package app.misc;
 
-import a.a.a.a.a.l.s1;
-import a.a.a.a.a.l.t1;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+import com.alibaba.sdk.android.oss.model.GetObjectResult;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 import android.content.Context;
 
@@ -16,9 +27,9 @@ public class OssUploader {
         void onSuccess(String url);
     }
 
-    private a.a.a.a.a.i.h.c_2 credentialsProvider;
-    private a.a.a.a.a.a_2 clientConfig;
-    private a.a.a.a.a.c_2 ossClient;
+    private OSSCredentialProvider credentialsProvider;
+    private ClientConfiguration clientConfig;
+    private OSS ossClient;
 
     private UploadCallback listener;
 
@@ -28,26 +39,26 @@ public class OssUploader {
 
     /**
      * The listener is not notified by this method. On failure only a client exception is printed,
-     * and the result passed to b is not read.
+     * and the result passed to onSuccess is not read.
      */
     public void downloadObject(Context context, String AccessKeyId, String SecretKeyId, String token, String end_point,
                                String bucket_name, String object_name){
-        credentialsProvider = new a.a.a.a.a.i.h.h(AccessKeyId,SecretKeyId, token);
-        clientConfig = new a.a.a.a.a.a_2();
-        clientConfig.q(15000);
-        clientConfig.B(15000);
-        clientConfig.v(5);
-        clientConfig.w(2);
+        credentialsProvider = new OSSStsTokenCredentialProvider(AccessKeyId,SecretKeyId, token);
+        clientConfig = new ClientConfiguration();
+        clientConfig.setConnectionTimeout(15000);
+        clientConfig.setSocketTimeout(15000);
+        clientConfig.setMaxConcurrentRequest(5);
+        clientConfig.setMaxErrorRetry(2);
         // bucket 创建后的访问地址。
         String endpoint = end_point;
 
-        ossClient = new a.a.a.a.a.d_2(context, endpoint, credentialsProvider, clientConfig);
+        ossClient = new OSSClient(context, endpoint, credentialsProvider, clientConfig);
 
-        a.a.a.a.a.l.u getRequest = new a.a.a.a.a.l.u(bucket_name,object_name);
+        GetObjectRequest getRequest = new GetObjectRequest(bucket_name,object_name);
 
-        ossClient.s0(getRequest, new a.a.a.a.a.h.a_2<a.a.a.a.a.l.u, a.a.a.a.a.l.v>() {
+        ossClient.asyncGetObject(getRequest, new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
             @Override
-            public void a(a.a.a.a.a.l.u request, a.a.a.a.a.b_2 clientExcepion, a.a.a.a.a.f_2 serviceException) {
+            public void onFailure(GetObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
 
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等。
@@ -56,7 +67,7 @@ public class OssUploader {
             }
 
             @Override
-            public void b(a.a.a.a.a.l.u request, a.a.a.a.a.l.v getObjectResult) {
+            public void onSuccess(GetObjectRequest request, GetObjectResult getObjectResult) {
 
             }
         });
@@ -68,30 +79,30 @@ public class OssUploader {
             return;
         }
 
-        credentialsProvider = new a.a.a.a.a.i.h.h(OssConfigManager.getInstance().getAliyunOss().accessKeyId
+        credentialsProvider = new OSSStsTokenCredentialProvider(OssConfigManager.getInstance().getAliyunOss().accessKeyId
                 ,OssConfigManager.getInstance().getAliyunOss().accessKeySecret, OssConfigManager.getInstance().getAliyunOss().securityToken);
-        clientConfig = new a.a.a.a.a.a_2();
-        clientConfig.q(15000);
-        clientConfig.B(15000);
-        clientConfig.v(5);
-        clientConfig.w(2);
+        clientConfig = new ClientConfiguration();
+        clientConfig.setConnectionTimeout(15000);
+        clientConfig.setSocketTimeout(15000);
+        clientConfig.setMaxConcurrentRequest(5);
+        clientConfig.setMaxErrorRetry(2);
 
-        ossClient = new a.a.a.a.a.d_2(context, OssConfigManager.getInstance().getAliyunOss().endpoint, credentialsProvider, clientConfig);
+        ossClient = new OSSClient(context, OssConfigManager.getInstance().getAliyunOss().endpoint, credentialsProvider, clientConfig);
 
-        s1 put = new s1(OssConfigManager.getInstance().getAliyunOss().bucketName,fileName, path);
+        PutObjectRequest put = new PutObjectRequest(OssConfigManager.getInstance().getAliyunOss().bucketName,fileName, path);
 
-        put.t(new a.a.a.a.a.h.b_2<s1>() {
+        put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
-            public void a(s1 request, long currentSize, long totalSize) {
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
 
             }
         });
 
-        // a receives failures and b receives success. Both exceptions can be non-null, in which
-        // case onError is called twice.
-        ossClient.x0(put, new a.a.a.a.a.h.a_2<s1, t1>() {
+        // onFailure receives failures and onSuccess receives success. Both exceptions can be
+        // non-null, in which case onError is called twice.
+        ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(s1 request, a.a.a.a.a.b_2 clientExcepion, a.a.a.a.a.f_2 serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 请求异常。
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等。
@@ -111,12 +122,12 @@ public class OssUploader {
             }
 
             @Override
-            public void b(s1 request, t1 result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 if (listener != null) {
 
                     // Reads ossClient and the bucket name at completion time, so an uploadFile
                     // call made in between affects the URL returned.
-                    String url = ossClient.v0(OssConfigManager.getInstance().getAliyunOss().bucketName, fileName);
+                    String url = ossClient.presignPublicObjectURL(OssConfigManager.getInstance().getAliyunOss().bucketName, fileName);
                     listener.onSuccess(url);
                 }
             }

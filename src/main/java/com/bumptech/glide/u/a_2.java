@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.Key;
-import com.bumptech.glide.util.m;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -61,6 +61,6 @@ public final class a_2 implements Key {
 
   @Override
   public int hashCode() {
-    return m.q(d, c);
+    return Util.hashCode(d, c);
   }
 }

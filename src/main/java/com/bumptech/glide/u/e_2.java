@@ -3,7 +3,7 @@ package com.bumptech.glide.u;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.Key;
-import com.bumptech.glide.util.k;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
@@ -14,7 +14,7 @@ public final class e_2 implements Key {
   private final Object c;
 
   public e_2(@NonNull Object object) {
-    this.c = k.d(object);
+    this.c = Preconditions.checkNotNull(object);
   }
 
   @Override

@@ -373,20 +373,20 @@ public class LoginActivity extends BaseActivity {
                         LogUtils.info("loginuser",new Gson().toJson(user));
 
                         if (user != null) {
-                            ToastUtils.show(this,getString(R.string.login_success));
+                            ToastUtils.showShortToast(this,getString(R.string.login_success));
                             saveUser(user);
 
                             startActivity(new Intent(this, MainActivity.class));
                             // finish
                             finish();
                         } else {
-                            ToastUtils.show(this,result.errorMsg != null ? result.errorMsg : "错误10000");
+                            ToastUtils.showShortToast(this,result.errorMsg != null ? result.errorMsg : "错误10000");
                         }
                     }else{
-                        ToastUtils.show(this,result.errorMsg != null ? result.errorMsg : "错误10000");
+                        ToastUtils.showShortToast(this,result.errorMsg != null ? result.errorMsg : "错误10000");
                     }
                 }else{
-                    ToastUtils.show(this,"网络出错，请稍后再试");
+                    ToastUtils.showShortToast(this,"网络出错，请稍后再试");
                 }
                 break;
 

@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      * without extra requests. Expects a logged-in user; a null user would throw here.
      */
     private void fetchOssConfig() {
-        if (OssConfigManager.getInstance().getConfig() == null) {
+        if (OssConfigManager.getInstance().getAliyunOss() == null) {
             User user = UserSession.getUser();
             new LogicManager(mUiHandler, AliyunOSS.class, LogicManager.LogicManagerType.POST__MODEL__ONLY_NETWORK)
                     .setParamClass(GetAliyunOSSParam.class)
@@ -564,7 +564,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
         new OssUploader(new OssUploader.UploadCallback() {
             @Override
-            public void onUploadSuccess(String url) {
+            public void onSuccess(String url) {
                 LogUtils.info("ossimg", url);
                 originalServerUrl = url;
                 // Upload callback thread is not shown to be the UI thread; this call only posts a
@@ -573,7 +573,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             }
 
             @Override
-            public void onUploadFailed(String error) {
+            public void onError(String error) {
                 // The failure callback hops to the UI thread before touching views.
                 runOnUiThread(new Runnable() {
                     @Override
@@ -583,7 +583,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                     }
                 });
             }
-        }).upload(MainActivity.this, "historyimg/" + UserSession.getUser().userId + "/" + new File(photoPath).getName(), photoPath);
+        }).uploadFile(MainActivity.this, "historyimg/" + UserSession.getUser().userId + "/" + new File(photoPath).getName(), photoPath);
     }
 
     String selfieDir;
@@ -631,7 +631,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 try {
                     if (msg.obj != null) {
                         AliyunOSS result = (AliyunOSS) msg.obj;
-                        OssConfigManager.getInstance().setConfig(result);
+                        OssConfigManager.getInstance().setAliyunOss(result);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -722,7 +722,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     private void uploadResultImage(String photoPath) {
         new OssUploader(new OssUploader.UploadCallback() {
             @Override
-            public void onUploadSuccess(String url) {
+            public void onSuccess(String url) {
                 resultServerUrl = url;
                 History h = new History();
                 h.title = DateUtils2.formatDateMinute(System.currentTimeMillis());
@@ -741,10 +741,10 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             }
 
             @Override
-            public void onUploadFailed(String error) {
+            public void onError(String error) {
 
             }
-        }).upload(MainActivity.this, "historyimg/" + UserSession.getUser().userId + "/selfieanime_" + new File(photoPath).getName(), photoPath);
+        }).uploadFile(MainActivity.this, "historyimg/" + UserSession.getUser().userId + "/selfieanime_" + new File(photoPath).getName(), photoPath);
     }
 
     private boolean reserved = false;

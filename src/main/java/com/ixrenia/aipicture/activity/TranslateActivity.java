@@ -221,14 +221,14 @@ public class TranslateActivity extends BaseActivity {
                     if(TextUtils.isEmpty(translatedText) || translatedText.equals(getString(R.string.translate_failed))) {
                         Toast.makeText(TranslateActivity.this, getString(R.string.translate_failed), Toast.LENGTH_SHORT).show();
                     }else {
-                        ShareUtils.shareQq(TranslateActivity.this, translatedText);
+                        ShareUtils.shareToQq(TranslateActivity.this, translatedText);
                     }
                     break;
                 case R.id.lo_share_wechat:
                     if(TextUtils.isEmpty(translatedText) || translatedText.equals(getString(R.string.translate_failed))) {
                         Toast.makeText(TranslateActivity.this, getString(R.string.translate_failed), Toast.LENGTH_SHORT).show();
                     }else {
-                        ShareUtils.shareWechat(TranslateActivity.this, translatedText);
+                        ShareUtils.shareToWechat(TranslateActivity.this, translatedText);
                     }
                     break;
                 case R.id.lo_share_more:

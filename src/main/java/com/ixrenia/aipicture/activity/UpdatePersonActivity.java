@@ -15,9 +15,9 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.q.d.n;
-import com.bumptech.glide.t.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -45,7 +45,7 @@ public class UpdatePersonActivity extends BaseActivity implements View.OnClickLi
     private void bindUserInfo(){
         User user = UserSession.getUser();
         if(user != null && !TextUtils.isEmpty(user.avatar)){
-            b_2.H(this).r(user.avatar).a(i.Z0(new n())).r1(binding.userIcon);
+            Glide.with(this).load(user.avatar).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(binding.userIcon);
         } else {
             binding.userIcon.setImageResource(R.drawable.logo_round);
         }
@@ -122,7 +122,7 @@ public class UpdatePersonActivity extends BaseActivity implements View.OnClickLi
         showLoading();
         OssUploader uploader = new OssUploader(new OssUploader.UploadCallback() {
             @Override
-            public void onFailure(String error) {
+            public void onError(String error) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -140,7 +140,7 @@ public class UpdatePersonActivity extends BaseActivity implements View.OnClickLi
         });
         String filename = new File(path).getName();
         String name = "avatarimg/" + UserSession.getUser().userId + "/" + filename;
-        uploader.upload(this, name, path);
+        uploader.uploadFile(this, name, path);
     }
 
     @Override

@@ -17,9 +17,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.q.d.n;
-import com.bumptech.glide.t.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ixrenia.aipicture.R;
 import com.ixrenia.aipicture.databinding.ActivityUserCenterBinding;
@@ -162,7 +162,7 @@ public class UserCenterActivity extends BaseActivity {
         User user = UserSession.getUser();
 
         if(user != null && !TextUtils.isEmpty(user.avatar)){
-            b_2.H(this).r(user.avatar).a(i.Z0(new n())).r1(binding.userIcon);
+            Glide.with(this).load(user.avatar).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(binding.userIcon);
         } else {
             binding.userIcon.setImageResource(R.drawable.logo_round);
         }

@@ -29,10 +29,11 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.alipay.sdk.app.EnvUtils;
 import com.alipay.sdk.app.PayTask;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.q.d.n;
-import com.bumptech.glide.t.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixrenia.aipicture.R;
 import com.ixrenia.aipicture.activity.MainActivity;
 import com.ixrenia.aipicture.databinding.FragmentPayBinding;
@@ -167,34 +168,34 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
 
     private void initViews() {
         // Matches the default selectedTab of 1 and the first item chosen in bindPayItems.
-        binding.payItemLayout1.setSelected(true);
+        binding.loPayItem1.setSelected(true);
         User user = UserSession.getUser();
         if (user != null && !TextUtils.isEmpty(user.avatar)) {
-            b_2.G(this)
-                    .r(user.avatar)
-                    .a(i.Z0(new n()))
-                    .r1(binding.userIcon);
+            Glide.with(this)
+                    .load(user.avatar)
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .into(binding.ivUser);
         } else {
-            binding.userIcon.setImageResource(R.drawable.logo_round);
+            binding.ivUser.setImageResource(R.drawable.logo_round);
         }
         // Runs even when user is null, so a null user throws here despite the check above. Names
         // containing '@' get a generic label instead.
         if (TextUtils.isEmpty(user.username) || user.username.contains("@")) {
-            binding.userText.setText("简友");
+            binding.tvUser.setText("简友");
         } else {
-            binding.userText.setText(user.username);
+            binding.tvUser.setText(user.username);
         }
-        binding.userTipsText2.setText(payCheck.payTitle);
+        binding.tvUserTips2.setText(payCheck.payTitle);
         // The WeChat button shows only when the server flag is exactly 1.
-        binding.payButton2.setVisibility(payCheck.wechatPayVisible == 1 ? View.VISIBLE : View.GONE);
+        binding.btPay2.setVisibility(payCheck.wechatPayVisible == 1 ? View.VISIBLE : View.GONE);
 
-        binding.payItemLayout1.setOnClickListener(this);
-        binding.payItemLayout2.setOnClickListener(this);
-        binding.payItemLayout3.setOnClickListener(this);
-        binding.payProblemText.setOnClickListener(this);
-        binding.payButton1.setOnClickListener(this);
-        binding.payButton2.setOnClickListener(this);
-        binding.payCancelIcon.setOnClickListener(this);
+        binding.loPayItem1.setOnClickListener(this);
+        binding.loPayItem2.setOnClickListener(this);
+        binding.loPayItem3.setOnClickListener(this);
+        binding.tvPayProblem.setOnClickListener(this);
+        binding.btPay1.setOnClickListener(this);
+        binding.btPay2.setOnClickListener(this);
+        binding.ivPayCancel.setOnClickListener(this);
 
     }
 
@@ -242,19 +243,19 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
 
 
         PayItem item = payItems.get(0);
-        binding.moneyItemText1.setText(PriceFormat.formatPriceInt(item.price));
-        binding.tipsText1.setText(item.per);
-        binding.remarkText1.setText(item.remark);
+        binding.tvMoneyItem1.setText(PriceFormat.formatPriceInt(item.price));
+        binding.tvTipsItem1.setText(item.per);
+        binding.tvRemarkItem1.setText(item.remark);
 
         item = payItems.get(1);
-        binding.moneyItemText2.setText(PriceFormat.formatPriceInt(item.price));
-        binding.tipsText2.setText(item.per);
-        binding.remarkText2.setText(item.remark);
+        binding.tvMoneyItem2.setText(PriceFormat.formatPriceInt(item.price));
+        binding.tvTipsItem2.setText(item.per);
+        binding.tvRemarkItem2.setText(item.remark);
 
         item = payItems.get(2);
-        binding.moneyItemText3.setText(PriceFormat.formatPriceInt(item.price));
-        binding.tipsText3.setText(item.per);
-        binding.remarkText3.setText(item.remark);
+        binding.tvMoneyItem3.setText(PriceFormat.formatPriceInt(item.price));
+        binding.tvTipsItem3.setText(item.per);
+        binding.tvRemarkItem3.setText(item.remark);
 
         // Default selection, so paying without tapping an item buys the first one.
         selectedItem = payItems.get(0);
@@ -289,10 +290,10 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
 
     private void selectTab(int selectedTab) {
         this.selectedTab = selectedTab;
-        binding.payItemLayout1.setSelected(selectedTab == TAB_ONE);
-        binding.payItemLayout2.setSelected(selectedTab == TAB_TWO);
+        binding.loPayItem1.setSelected(selectedTab == TAB_ONE);
+        binding.loPayItem2.setSelected(selectedTab == TAB_TWO);
         // Tabs are numbered 1 to 3, so the third slot is TAB_TWO + 1.
-        binding.payItemLayout3.setSelected(selectedTab == TAB_TWO + 1);
+        binding.loPayItem3.setSelected(selectedTab == TAB_TWO + 1);
     }
 
     private void showErrorDialog(String msg) {
@@ -631,7 +632,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
         initViews();
         // Switches the Alipay SDK environment process-wide, not just for this dialog.
         if (sandboxMode) {
-            com.alipay.sdk.app.b_2.e(com.alipay.sdk.app.b_2.a_2.SANDBOX);
+            EnvUtils.setEnv(EnvUtils.EnvEnum.SANDBOX);
         }
         registerPayReceiver();
 
