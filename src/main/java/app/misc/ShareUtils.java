@@ -7,9 +7,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -66,7 +67,7 @@ public class ShareUtils {
     }
 
     public static void shareToQq(Context context, String title, File image) {
-        start(context, imageIntent(title, image).setPackage(PACKAGE_QQ), "请先安装QQ客户端");
+        start(context, imageIntent(context, title, image).setPackage(PACKAGE_QQ), "请先安装QQ客户端");
     }
 
     public static void shareToWechat(Context context, String text) {
@@ -74,7 +75,7 @@ public class ShareUtils {
     }
 
     public static void shareToWechat(Context context, String title, File image) {
-        start(context, imageIntent(title, image).setPackage(PACKAGE_WECHAT), "请先安装微信客户端");
+        start(context, imageIntent(context, title, image).setPackage(PACKAGE_WECHAT), "请先安装微信客户端");
     }
 
     /**
@@ -92,16 +93,13 @@ public class ShareUtils {
     }
 
     /**
-     * The picture goes as a file Uri: the app declares no FileProvider, so the check against file
-     * Uris that Android 7+ applies to apps targeting it is switched off first.
+     * The picture goes as a content Uri of the FileProvider the manifest declares (PictureSelector's).
      */
-    private static Intent imageIntent(String title, File image) {
-        if (Build.VERSION.SDK_INT >= 24) {
-            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        }
+    private static Intent imageIntent(Context context, String title, File image) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image));
+        intent.putExtra(Intent.EXTRA_STREAM,
+                FileProvider.getUriForFile(context, context.getPackageName() + ".luckProvider", image));
         if (!TextUtils.isEmpty(title)) {
             intent.putExtra(Intent.EXTRA_TITLE, title);
         }

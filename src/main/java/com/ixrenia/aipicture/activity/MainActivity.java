@@ -184,6 +184,12 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 startActivity(new Intent(MainActivity.this, HistoryActivity.class));
             }
         });
+        binding.loTranslate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, TranslateActivity.class));
+            }
+        });
         binding.ivUserCenter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
