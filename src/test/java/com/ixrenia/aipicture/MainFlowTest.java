@@ -202,7 +202,7 @@ public class MainFlowTest extends AppTest {
         assertTrue(han.isSelected() && !bod.isSelected());
         answer(launch(R.id.lo_gallery), "cutout");
         assertEquals("portraitCutout", server.lastParams("transformSelfieAnime").get("type"));
-
+        waitUntil(() -> HistoryStore.getHistoryList().size() == 1);
         bod.performClick();
         assertTrue(bod.isSelected() && !han.isSelected());
         answer(launch(R.id.lo_gallery), "anime");
