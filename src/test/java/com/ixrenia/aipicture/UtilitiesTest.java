@@ -1,0 +1,159 @@
+package com.ixrenia.aipicture;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.view.View;
+import android.view.Window;
+
+import androidx.core.util.Pools;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.u.a_2;
+import com.bumptech.glide.u.b_2;
+import com.bumptech.glide.u.d_2;
+import com.bumptech.glide.u.e_2;
+import com.bumptech.glide.util.o.a_2.f_2;
+import com.bumptech.glide.util.o.c_2;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.List;
+
+import app.misc.ScreenCapture;
+import app.misc.StatusBarUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/** Job 22, utilities: ScreenCapture, StatusBarUtils, the glide signature keys and factory pools. */
+public class UtilitiesTest extends AppTest {
+
+    private static final Context context = RuntimeEnvironment.getApplication();
+
+    private static String digest(Key key) throws Exception {
+        MessageDigest md = MessageDigest.getInstance("SHA-256");
+        key.updateDiskCacheKey(md);
+        return Arrays.toString(md.digest());
+    }
+
+    private static void assertSameKey(Key a, Key b) throws Exception {
+        assertEquals(a, b);
+        assertEquals(a.hashCode(), b.hashCode());
+        assertEquals(digest(a), digest(b));
+    }
+
+    private static void assertOtherKey(Key a, Key b) throws Exception {
+        assertNotEquals(a, b);
+        assertNotEquals(digest(a), digest(b));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void screenCaptureDrawsTheViewToBitmapAndFile() throws Exception {
+        View view = new View(context);
+        view.setBackgroundColor(Color.RED);
+        view.measure(View.MeasureSpec.makeMeasureSpec(90, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 90, 60);
+        Bitmap bitmap = new ScreenCapture(view).captureBitmap();
+        assertEquals(90, bitmap.getWidth());
+        assertEquals(60, bitmap.getHeight());
+        assertEquals(Color.RED, bitmap.getPixel(45, 30));
+
+        String path = new ScreenCapture(view, 0.3f).saveImage(context.getCacheDir() + "/shots");
+        byte[] png = Files.readAllBytes(new File(path).toPath());
+        Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
+        assertEquals(90, saved.getWidth());
+        assertEquals(Color.RED, saved.getPixel(89, 59));
+    }
+
+    @Test
+    public void statusBarColourAndLightFlag() {
+        Window window = new Dialog(context).getWindow();
+        StatusBarUtils.setLightStatusBarColor(window, R.color.white);
+        assertEquals(Color.WHITE, window.getStatusBarColor());
+        assertTrue((window.getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
+        StatusBarUtils.clearLightStatusBarColor(window, R.color.black);
+        assertEquals(Color.BLACK, window.getStatusBarColor());
+        assertEquals(0, window.getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    @Test
+    public void nightModeAndVersionSignatures() throws Exception {
+        assertSame(b_2.c(context), b_2.c(context));
+        assertSameKey(new e_2(String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode)),
+                b_2.c(context));
+        Configuration config = new Configuration(context.getResources().getConfiguration());
+        config.uiMode = Configuration.UI_MODE_NIGHT_NO | Configuration.UI_MODE_TYPE_NORMAL;
+        Key day = a_2.c(context.createConfigurationContext(config));
+        config.uiMode = Configuration.UI_MODE_NIGHT_NO | Configuration.UI_MODE_TYPE_CAR;
+        assertSameKey(day, a_2.c(context.createConfigurationContext(config)));
+        config.uiMode = Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL;
+        assertOtherKey(day, a_2.c(context.createConfigurationContext(config)));
+    }
+
+    @Test
+    public void valueTimeVersionObjectAndEmptyKeys() throws Exception {
+        assertSameKey(new d_2("avatar", 5L, 1), new d_2("avatar", 5L, 1));
+        assertSameKey(new d_2(null, 5L, 1), new d_2("", 5L, 1));
+        assertOtherKey(new d_2("avatar", 5L, 1), new d_2("avatar", 6L, 1));
+        assertOtherKey(new d_2("avatar", 5L, 1), new d_2("avatar", 5L, 2));
+
+        assertSameKey(new e_2("http://a/1.png"), new e_2("http://a/1.png"));
+        assertOtherKey(new e_2("http://a/1.png"), new e_2("http://a/2.png"));
+
+        assertSame(com.bumptech.glide.u.c_2.c(), com.bumptech.glide.u.c_2.c());
+        assertEquals(Arrays.toString(MessageDigest.getInstance("SHA-256").digest()), digest(com.bumptech.glide.u.c_2.c()));
+    }
+
+    static final class Pooled implements f_2 {
+        final c_2 state = new c_2();
+
+        @Override
+        public c_2 b() {
+            return state;
+        }
+
+        boolean released() throws Exception {
+            Field flag = Arrays.stream(c_2.class.getDeclaredFields()).filter(f -> f.getType() == boolean.class).findFirst().get();
+            flag.setAccessible(true);
+            return flag.getBoolean(state);
+        }
+    }
+
+    @Test
+    public void poolsHandBackResetListsAndTrackRelease() throws Exception {
+        Pools.Pool<List<String>> lists = com.bumptech.glide.util.o.a_2.f();
+        List<String> list = lists.acquire();
+        assertTrue(list.isEmpty());
+        list.add("x");
+        assertTrue(lists.release(list));
+        List<String> again = lists.acquire();
+        assertSame(list, again);
+        assertTrue(again.isEmpty());
+
+        Pools.Pool<Pooled> pool = com.bumptech.glide.util.o.a_2.d(1, Pooled::new);
+        Pooled first = pool.acquire(), second = pool.acquire();
+        assertFalse(first.released());
+        assertTrue(pool.release(first));
+        assertTrue(first.released());
+        assertFalse(pool.release(second));
+        assertTrue(second.released());
+        assertSame(first, pool.acquire());
+        assertFalse(first.released());
+    }
+}
