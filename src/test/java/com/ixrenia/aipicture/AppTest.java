@@ -3,16 +3,20 @@ package com.ixrenia.aipicture;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.ixrenia.aipicture.logic.LoginParam;
 import com.ixrenia.aipicture.model.User;
 import com.ixrenia.pluto.logic.LogicManager;
 import com.ixrenia.pluto.model.Result;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -47,6 +51,15 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Clicks a view that opens PictureSelector, past its guard against launches within 600 ms of the last. */
+    protected static void clickPicker(View view) {
+        while (DoubleUtils.isFastDoubleClick()) {
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
     }
 
     /** Registers a new email user on the server through the app's request and saves it as the app does. */

@@ -25,7 +25,6 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -75,11 +73,7 @@ public class MainFlowTest extends AppTest {
     }
 
     private IntentForResult launch(int button) {
-        while (DoubleUtils.isFastDoubleClick()) {
-            ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
-        }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        main.findViewById(button).performClick();
+        clickPicker(main.findViewById(button));
         return shadowOf(main).getNextStartedActivityForResult();
     }
 

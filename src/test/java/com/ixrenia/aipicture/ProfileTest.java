@@ -17,13 +17,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -52,8 +50,7 @@ public class ProfileTest extends AppTest {
             UpdatePersonActivity person = controller.get();
             File cropped = new File(person.getCacheDir(), "crop_avatar.png");
             ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", cropped);
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-            person.findViewById(R.id.lo_update_avatar).performClick();
+            clickPicker(person.findViewById(R.id.lo_update_avatar));
             ShadowActivity.IntentForResult picker = shadowOf(person).getNextStartedActivityForResult();
             LocalMedia media = new LocalMedia();
             media.setPath("content://media/external/images/media/7");
