@@ -1,17 +1,11 @@
 package app.core.shared.misc;
 
 /**
- * Review mode shows the VIP set entry in the user centre. Off unless set.
+ * Review mode shows the VIP set entry in the user centre; this build is never in review mode.
  */
 public class ReviewUtils {
 
-    private static volatile boolean reviewMode = false;
-
     public static boolean isReviewMode() {
-        return reviewMode;
-    }
-
-    public static void setReviewMode(boolean enabled) {
-        reviewMode = enabled;
+        return false;
     }
 }
