@@ -71,26 +71,14 @@ public class MMKV {
         return prefs.edit().putString(key, value).commit();
     }
 
-    public boolean decodeBool(String key) {
-        return decodeBool(key, false);
-    }
-
     public boolean decodeBool(String key, boolean defaultValue) {
         Object v = prefs.getAll().get(key);
         return v instanceof Boolean ? (Boolean) v : defaultValue;
     }
 
-    public int decodeInt(String key) {
-        return decodeInt(key, 0);
-    }
-
     public int decodeInt(String key, int defaultValue) {
         Object v = prefs.getAll().get(key);
         return v instanceof Number ? ((Number) v).intValue() : defaultValue;
-    }
-
-    public long decodeLong(String key) {
-        return decodeLong(key, 0L);
     }
 
     public long decodeLong(String key, long defaultValue) {
@@ -99,12 +87,8 @@ public class MMKV {
     }
 
     public String decodeString(String key) {
-        return decodeString(key, null);
-    }
-
-    public String decodeString(String key, String defaultValue) {
         Object v = prefs.getAll().get(key);
-        return v instanceof String ? (String) v : defaultValue;
+        return v instanceof String ? (String) v : null;
     }
 
     public void removeValueForKey(String key) {

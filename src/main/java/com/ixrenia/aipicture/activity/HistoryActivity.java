@@ -187,9 +187,7 @@ public class HistoryActivity extends BaseActivity {
                 Glide.with(HistoryActivity.this).load(h.resultServerUrl).into(item.ivTop);
             }
             item.tvHistoryTime.setText(formatTime(h));
-            // No action is defined for copy and edit, so they stay hidden.
-            item.ivCopy.setVisibility(View.GONE);
-            item.ivEdit.setVisibility(View.GONE);
+            // ivCopy and ivEdit have no action defined: item_history keeps them hidden.
             item.ivDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
