@@ -3,6 +3,7 @@ package com.ixrenia.aipicture;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -10,9 +11,12 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.ixrenia.aipicture.activity.MainActivity;
 import com.ixrenia.aipicture.fragment.PayFragment;
+import com.ixrenia.aipicture.logic.CreateOrderParam;
 import com.ixrenia.aipicture.model.User;
 import com.ixrenia.aipicture.view.ConfirmDialog;
 import com.ixrenia.aipicture.wxapi.WXPayEntryActivity;
+import com.ixrenia.pluto.logic.LogicManager;
+import com.ixrenia.pluto.model.Result;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -138,6 +142,30 @@ public class PayDialogTest extends AppTest {
         assertEquals(user.userId, server.lastParams("querySuccessPay").get("userId"));
     }
 
+    // Job 10: a membership paid on the server but not yet known here answers the pay check "unexpired":
+    // the click goes on to the gallery (its permission rationale) and no pay dialog shows.
+    @Test
+    public void unexpiredMembershipGoesOnWithClick() {
+        signInWithoutFreeUses();
+        waitUntil(() -> server.lastParams("getUnExpiredRecordPay") != null
+                && user.userId.equals(server.lastParams("getUnExpiredRecordPay").get("userId")));
+        new LogicManager(new Handler(Looper.getMainLooper()), Result.class, LogicManager.LogicManagerType.GET__MODEL__ONLY_NETWORK)
+                .setParamClass(CreateOrderParam.class)
+                .setParam("pay_platform", "alipay")
+                .setParam("subject_type", 1)
+                .setParam("userId", user.userId)
+                .execute();
+        waitUntil(() -> !server.orders(user.userId).isEmpty());
+        assertTrue(server.markOrderPaid(onlyOrder().get("orderNo").getAsString()));
+
+        main.findViewById(R.id.lo_gallery).performClick();
+        waitUntil(() -> server.lastParams("checkPay") != null && user.userId.equals(server.lastParams("checkPay").get("userId"))
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("需要访问相册才能选择图片",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(pay() == null);
+    }
+
     /** A pay answer as WeChat sends it: the PayResp bundle plus the SDK's token, package and checksum. */
     private static Intent weChatAnswer(int errCode) {
         PayResp resp = new PayResp();
@@ -155,6 +183,13 @@ public class PayDialogTest extends AppTest {
 
     /** A user with no free uses left clicks the gallery entry. */
     private PayFragment openPayDialog() {
+        signInWithoutFreeUses();
+        main.findViewById(R.id.lo_gallery).performClick();
+        return waitForPayDialog();
+    }
+
+    /** A user with no free uses left on the main screen. */
+    private void signInWithoutFreeUses() {
         server.setDefaultCount(0);
         try {
             user = signIn();
@@ -162,8 +197,6 @@ public class PayDialogTest extends AppTest {
             server.setDefaultCount(3);
         }
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.lo_gallery).performClick();
-        return waitForPayDialog();
     }
 
     private PayFragment waitForPayDialog() {

@@ -676,6 +676,11 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                             if (!TextUtils.isEmpty(ret.errorMsg)) {
                                 if (ret.errorMsg.startsWith("unexpired")) {
                                     int currentMode = mode;
+                                    if (currentMode == MODE_CAMERA) {
+                                        requestCameraPermission();
+                                    } else if (currentMode == MODE_GALLERY) {
+                                        requestGalleryPermission();
+                                    }
                                 }
                             } else {
                                 showToast("服务器身份验证错误，请稍后再试");
