@@ -139,7 +139,7 @@ public class ScreenCapture {
         }else {
             LogUtils.info("fff","已经存在文件中");
         }
-        String fileName = System.currentTimeMillis()+".jpg";
+        String fileName = System.currentTimeMillis()+".png";
         File imageFile = new File(file, fileName);
         if(!imageFile.exists()){
             try {
@@ -150,8 +150,7 @@ public class ScreenCapture {
         }
         try {
             Bitmap bitmap = captureBitmap();
-            try {
-                FileOutputStream fos = new FileOutputStream(imageFile);
+            try (FileOutputStream fos = new FileOutputStream(imageFile)) {
                 boolean isCompressSuccess = bitmap.compress(Bitmap.CompressFormat.PNG, 80, fos);
                 fos.flush();
                 fos.close();
@@ -189,7 +188,7 @@ public class ScreenCapture {
         }else {
             LogUtils.info("fff","已经存在文件中");
         }
-        String fileName = System.currentTimeMillis()+".jpg";
+        String fileName = System.currentTimeMillis()+".png";
         File imageFile = new File(file, fileName);
         if(!imageFile.exists()){
             try {
@@ -200,8 +199,7 @@ public class ScreenCapture {
         }
         try {
             Bitmap bitmap = captureBitmap();
-            try {
-                FileOutputStream fos = new FileOutputStream(imageFile);
+            try (FileOutputStream fos = new FileOutputStream(imageFile)) {
                 boolean isCompressSuccess = bitmap.compress(Bitmap.CompressFormat.PNG, 80, fos);
                 fos.flush();
                 fos.close();

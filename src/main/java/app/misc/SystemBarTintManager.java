@@ -2,7 +2,6 @@ package app.misc;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
-import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -18,6 +17,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 
 import java.lang.reflect.Method;
 
@@ -342,7 +342,7 @@ public class SystemBarTintManager {
     private void addStatusBarView(Context context, ViewGroup decorViewGroup) {
 
         statusBarView = new View(context);
-        ActionBar.LayoutParams params =  new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT, config.getStatusBarHeight());
+        FrameLayout.LayoutParams params =  new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, config.getStatusBarHeight());
         params.gravity = Gravity.TOP;
         // When a translucent nav bar sits on the right, the status tint stops short of it.
         if (translucentNavigation && !config.isTablet()) {
@@ -358,15 +358,15 @@ public class SystemBarTintManager {
     private void addNavBarView(Context context, ViewGroup decorViewGroup) {
 
         navBarView = new View(context);
-        ActionBar.LayoutParams params;
+        FrameLayout.LayoutParams params;
 
         // Placed at the bottom with the nav bar's height, or on the right with its width, matching
         // isTablet.
         if (config.isTablet()) {
-            params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, config.getNavBarHeight());
+            params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, config.getNavBarHeight());
             params.gravity = Gravity.BOTTOM;
         } else {
-            params = new ActionBar.LayoutParams(config.getNavBarWidth(), ActionBar.LayoutParams.MATCH_PARENT);
+            params = new FrameLayout.LayoutParams(config.getNavBarWidth(), FrameLayout.LayoutParams.MATCH_PARENT);
             params.gravity = Gravity.RIGHT;
         }
 

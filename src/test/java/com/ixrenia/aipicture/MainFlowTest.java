@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ixrenia.aipicture.activity.MainActivity;
+import com.ixrenia.aipicture.model.AliyunOSS;
 import com.ixrenia.aipicture.model.History;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
@@ -77,13 +78,18 @@ public class MainFlowTest extends AppTest {
         return shadowOf(main).getNextStartedActivityForResult();
     }
 
-    private File answer(IntentForResult picker, String name) throws Exception {
+    private File picture(String name) throws Exception {
         BufferedImage img = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
         for (int i = 0; i < 40 * 30; i++) {
             img.setRGB(i % 40, i / 40, i % 40 > 10 && i % 40 < 30 && i / 40 > 5 ? 0xc08060 : 0x2060e0);
         }
         File png = new File(main.getCacheDir(), name + ".png");
         ImageIO.write(img, "png", png);
+        return png;
+    }
+
+    private File answer(IntentForResult picker, String name) throws Exception {
+        File png = picture(name);
         hand(picker, png);
         ImageView result = main.findViewById(R.id.iv_result);
         waitUntil(() -> {
@@ -172,6 +178,28 @@ public class MainFlowTest extends AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.lo_scan_anim).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.iv_output).getVisibility());
         assertTrue(HistoryStore.getHistoryList().isEmpty());
+    }
+
+    /** Job 5 error path: the store refusing the result (its upload token no longer valid) is told, and no history is kept. */
+    @Test
+    public void job5RefusedResultUploadIsTold() throws Exception {
+        start(Manifest.permission.READ_MEDIA_IMAGES);
+        hand(launch(R.id.lo_gallery), picture("refused"));
+        String uid = UserSession.getUser().userId, bucket = OssConfigManager.getInstance().getAliyunOss().bucketName;
+        waitUntil(() -> server.object(bucket, "historyimg/" + uid + "/refused.png") != null);
+        AliyunOSS oss = OssConfigManager.getInstance().getAliyunOss();
+        String token = oss.securityToken;
+        oss.securityToken = "expired";
+        try {
+            waitUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return "结果图上传失败，未能保存到历史记录".equals(ShadowToast.getTextOfLatestToast());
+            });
+        } finally {
+            oss.securityToken = token;
+        }
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_result).getVisibility());
+        assertTrue(HistoryStore.getHistoryList().isEmpty() && server.history(uid).isEmpty());
     }
 
     /** Job 6: camera shot (request 909) goes the same upload and transform path. */

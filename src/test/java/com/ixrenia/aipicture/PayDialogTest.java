@@ -9,9 +9,12 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
+import com.ixrenia.aipicture.activity.AboutActivity;
 import com.ixrenia.aipicture.activity.MainActivity;
 import com.ixrenia.aipicture.fragment.PayFragment;
 import com.ixrenia.aipicture.logic.CreateOrderParam;
+import com.ixrenia.aipicture.model.PayCheck;
+import com.ixrenia.aipicture.model.PayItem;
 import com.ixrenia.aipicture.model.User;
 import com.ixrenia.aipicture.view.ConfirmDialog;
 import com.ixrenia.aipicture.wxapi.WXPayEntryActivity;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import app.misc.UserSession;
@@ -89,6 +93,7 @@ public class PayDialogTest extends AppTest {
 
         click(pay, R.id.bt_pay2);
         waitUntil(() -> "请先安装微信客户端!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("wechat", server.orders(user.userId).get(1).get("payPlatform").getAsString());
 
         click(pay, R.id.tv_pay_problem);
@@ -101,6 +106,17 @@ public class PayDialogTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(pay() == null);
         assertFalse(dialog.isShowing());
+    }
+
+    // Job 11 with nobody signed in: the dialog still opens and greets a generic user.
+    @Test
+    public void payDialogWithNoUserStored() {
+        PayCheck check = new PayCheck();
+        check.payItems = Arrays.asList(new PayItem(), new PayItem(), new PayItem());
+        AboutActivity host = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        PayFragment.show2(host.getSupportFragmentManager(), check);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("简友", text((PayFragment) host.getSupportFragmentManager().findFragmentByTag("PayFragment"), R.id.tv_user));
     }
 
     // Job 11: Alipay answering 9000 and the order paid on the server show the success dialog; VIP then lets the user on.

@@ -88,4 +88,13 @@ public class UserCenterTest extends AppTest {
         assertEquals(CommonSettingActivity.class.getName(), click(activity, root, R.id.bt_setting).getComponent().getClassName());
         assertEquals(UpdatePersonActivity.class.getName(), click(activity, root, R.id.iv_user).getComponent().getClassName());
     }
+
+    // Opened with no user stored: the app's name and no VIP badge.
+    @Test
+    public void withNoUserStoredShowsTheAppsName() {
+        UserCenterActivity activity = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        View root = activity.findViewById(android.R.id.content);
+        assertEquals("简漫图", text(root, R.id.tv_username));
+        assertEquals(View.GONE, root.findViewById(R.id.tv_vip).getVisibility());
+    }
 }

@@ -1,13 +1,18 @@
 package com.ixrenia.aipicture;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
 
 import androidx.core.util.Pools;
 
@@ -20,8 +25,10 @@ import com.bumptech.glide.util.o.a_2.f_2;
 import com.bumptech.glide.util.o.c_2;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -32,6 +39,7 @@ import java.util.List;
 
 import app.misc.ScreenCapture;
 import app.misc.StatusBarUtils;
+import app.misc.SystemBarTintManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,7 +47,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22, utilities: ScreenCapture, StatusBarUtils, the glide signature keys and factory pools. */
+/** Job 22, utilities: ScreenCapture, StatusBarUtils and its tint views, the glide signature keys and factory pools. */
 public class UtilitiesTest extends AppTest {
 
     private static final Context context = RuntimeEnvironment.getApplication();
@@ -75,6 +83,7 @@ public class UtilitiesTest extends AppTest {
         assertEquals(Color.RED, bitmap.getPixel(45, 30));
 
         String path = new ScreenCapture(view, 0.3f).saveImage(context.getCacheDir() + "/shots");
+        assertTrue(path.endsWith(".png"));
         byte[] png = Files.readAllBytes(new File(path).toPath());
         Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(90, saved.getWidth());
@@ -90,6 +99,18 @@ public class UtilitiesTest extends AppTest {
         StatusBarUtils.clearLightStatusBarColor(window, R.color.black);
         assertEquals(Color.BLACK, window.getStatusBarColor());
         assertEquals(0, window.getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    // A device with soft navigation keys, in portrait: the translucent nav bar's tint sits at the bottom.
+    @Test
+    public void navigationTintSitsOnTheNavigationBar() {
+        ShadowSystemProperties.override("qemu.hw.mainkeys", "0");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+        new SystemBarTintManager(activity);
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        View navTint = decor.getChildAt(decor.getChildCount() - 1);
+        assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) navTint.getLayoutParams()).gravity);
     }
 
     @Test

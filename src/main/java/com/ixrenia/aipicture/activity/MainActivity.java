@@ -522,8 +522,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
     private void startScanAnimation() {
         Animation scanAnim = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.anim_scan);
-        // Repeats until cleared explicitly by showResultImage, a failed transform, or the example
-        // timer.
+        // Repeats until cleared explicitly by showResultImage, a failed upload or transform, or the
+        // example timer.
         scanAnim.setRepeatCount(Animation.INFINITE);
         binding.loScanAnim.setVisibility(View.VISIBLE);
         binding.loScanAnim.startAnimation(scanAnim);
@@ -585,6 +585,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                     @Override
                     public void run() {
                         hideLoading();
+                        binding.loScanAnim.clearAnimation();
+                        binding.loScanAnim.setVisibility(View.GONE);
                         showToast("上传失败请重新上传");
                     }
                 });
@@ -753,7 +755,12 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
             @Override
             public void onError(String error) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast("结果图上传失败，未能保存到历史记录");
+                    }
+                });
             }
         }).uploadFile(MainActivity.this, "historyimg/" + UserSession.getUser().userId + "/selfieanime_" + new File(photoPath).getName(), photoPath);
     }

@@ -268,6 +268,7 @@ public class TranslateActivity extends BaseActivity {
                         binding.tvTranslateResult.setLineSpacing(20,1);
                     }
                 } else {
+                    translatedText = null;
                     binding.tvTranslateResult.setText(R.string.translate_failed);
                 }
             }

@@ -43,6 +43,9 @@ public class UserCenterActivity extends BaseActivity {
 
     private void loadUserInfo(){
         User user = UserSession.getUser();
+        if (user == null) {
+            return;
+        }
         LogicManager manager = new LogicManager(mUiHandler, User.class, LogicManager.LogicManagerType.GET__MODEL__ONLY_NETWORK);
         manager.setParamClass(GetUserInfoParam.class)
                 .setParam("userId", user.userId).execute();
@@ -173,7 +176,7 @@ public class UserCenterActivity extends BaseActivity {
             }
         });
 
-        if(!TextUtils.isEmpty(user.username) && !user.username.contains("@")) {
+        if(user != null && !TextUtils.isEmpty(user.username) && !user.username.contains("@")) {
             binding.usernameText.setText(user.username);
             binding.userMarkText.setText("简漫图AI图片美化神器");
         } else  {
@@ -305,7 +308,7 @@ public class UserCenterActivity extends BaseActivity {
     }
 
     public void updateVipBadge(User user) {
-        if (user.isverify == 0 || user.isverify == -1) {
+        if (user == null || user.isverify == 0 || user.isverify == -1) {
             binding.vipText.setVisibility(View.GONE);
         } else if (user.isverify == 1) {
             binding.vipText.setVisibility(View.VISIBLE);

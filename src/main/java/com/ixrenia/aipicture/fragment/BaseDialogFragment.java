@@ -80,6 +80,7 @@ public class BaseDialogFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        loadingDialog.dismiss();
     }
 
     @Override
@@ -182,7 +183,7 @@ public class BaseDialogFragment extends DialogFragment {
 
     /**
      * Same host checks as showLoading, so a dialog left open on a finishing activity is not
-     * dismissed here.
+     * dismissed here but in onDestroy.
      */
     protected void dismissLoading() {
         if (getActivity() == null) return;

@@ -178,9 +178,8 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
         } else {
             binding.ivUser.setImageResource(R.drawable.logo_round);
         }
-        // Runs even when user is null, so a null user throws here despite the check above. Names
-        // containing '@' get a generic label instead.
-        if (TextUtils.isEmpty(user.username) || user.username.contains("@")) {
+        // No user, or a name containing '@', gets a generic label instead.
+        if (user == null || TextUtils.isEmpty(user.username) || user.username.contains("@")) {
             binding.tvUser.setText("简友");
         } else {
             binding.tvUser.setText(user.username);
@@ -410,7 +409,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
 
     /**
      * Loading stays up until the result handler dismisses it; the WeChat path with no app
-     * installed only toasts and leaves it showing.
+     * installed dismisses it and toasts.
      */
     private void startPay() {
         showLoading();
@@ -455,6 +454,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
                     api.sendReq(request);
 
                 } else {
+                    dismissLoading();
                     showToast("请先安装微信客户端!");
                 }
             }

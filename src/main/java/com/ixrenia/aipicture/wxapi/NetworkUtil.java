@@ -61,9 +61,14 @@ public class NetworkUtil
 			}
 
 			InputStream is = conn.getInputStream();
-			byte[] ret = readStream(is);
-			conn.disconnect();
-			return ret;
+			try
+			{
+				return readStream(is);
+			} finally
+			{
+				is.close();
+				conn.disconnect();
+			}
 		}
 
 
@@ -104,12 +109,14 @@ public class NetworkUtil
 				} catch (Exception e)
 				{
 					e.getMessage();
+					handler.sendEmptyMessage(msgTag);
 				}
 			} else
 			{
+				HttpsURLConnection urlConn = null;
 				try
 				{
-					HttpsURLConnection urlConn = (HttpsURLConnection) (new URL(url))
+					urlConn = (HttpsURLConnection) (new URL(url))
 							.openConnection();
 					urlConn.setAllowUserInteraction(false);
 					urlConn.setInstanceFollowRedirects(true);
@@ -122,7 +129,7 @@ public class NetworkUtil
 					{
 						InputStream in = urlConn.getInputStream();
 						BufferedReader reader = new BufferedReader(
-								new InputStreamReader(in, "iso-8859-1"), 8);
+								new InputStreamReader(in, "utf-8"), 8);
 						StringBuilder sb = new StringBuilder();
 						String line;
 						while ((line = reader.readLine()) != null)
@@ -146,6 +153,12 @@ public class NetworkUtil
 				} catch (Exception e)
 				{
 					e.getMessage();
+				} finally
+				{
+					if (urlConn != null)
+					{
+						urlConn.disconnect();
+					}
 				}
 
 			}
