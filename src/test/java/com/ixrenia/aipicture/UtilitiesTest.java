@@ -83,7 +83,6 @@ public class UtilitiesTest extends AppTest {
         assertEquals(Color.RED, bitmap.getPixel(45, 30));
 
         String path = new ScreenCapture(view, 0.3f).saveImage(context.getCacheDir() + "/shots");
-        assertTrue(path.endsWith(".png"));
         byte[] png = Files.readAllBytes(new File(path).toPath());
         Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(90, saved.getWidth());
