@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.ixrenia.aipicture.activity.AboutActivity;
@@ -176,7 +178,7 @@ public class PayDialogTest extends AppTest {
 
         main.findViewById(R.id.lo_gallery).performClick();
         waitUntil(() -> server.lastParams("checkPay") != null && user.userId.equals(server.lastParams("checkPay").get("userId"))
-                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+                && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("需要访问相册才能选择图片",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertTrue(pay() == null);
