@@ -17,10 +17,11 @@ import android.widget.FrameLayout;
 import androidx.core.util.Pools;
 
 import com.bumptech.glide.load.Key;
-import com.bumptech.glide.u.a_2;
-import com.bumptech.glide.u.b_2;
-import com.bumptech.glide.u.d_2;
-import com.bumptech.glide.u.e_2;
+import com.bumptech.glide.u.AndroidResourceSignature;
+import com.bumptech.glide.u.ApplicationVersionSignature;
+import com.bumptech.glide.u.EmptySignature;
+import com.bumptech.glide.u.MediaStoreSignature;
+import com.bumptech.glide.u.ObjectKey;
 import com.bumptech.glide.util.o.a_2.f_2;
 import com.bumptech.glide.util.o.c_2;
 
@@ -114,30 +115,30 @@ public class UtilitiesTest extends AppTest {
 
     @Test
     public void nightModeAndVersionSignatures() throws Exception {
-        assertSame(b_2.c(context), b_2.c(context));
-        assertSameKey(new e_2(String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode)),
-                b_2.c(context));
+        assertSame(ApplicationVersionSignature.obtain(context), ApplicationVersionSignature.obtain(context));
+        assertSameKey(new ObjectKey(String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode)),
+                ApplicationVersionSignature.obtain(context));
         Configuration config = new Configuration(context.getResources().getConfiguration());
         config.uiMode = Configuration.UI_MODE_NIGHT_NO | Configuration.UI_MODE_TYPE_NORMAL;
-        Key day = a_2.c(context.createConfigurationContext(config));
+        Key day = AndroidResourceSignature.obtain(context.createConfigurationContext(config));
         config.uiMode = Configuration.UI_MODE_NIGHT_NO | Configuration.UI_MODE_TYPE_CAR;
-        assertSameKey(day, a_2.c(context.createConfigurationContext(config)));
+        assertSameKey(day, AndroidResourceSignature.obtain(context.createConfigurationContext(config)));
         config.uiMode = Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL;
-        assertOtherKey(day, a_2.c(context.createConfigurationContext(config)));
+        assertOtherKey(day, AndroidResourceSignature.obtain(context.createConfigurationContext(config)));
     }
 
     @Test
     public void valueTimeVersionObjectAndEmptyKeys() throws Exception {
-        assertSameKey(new d_2("avatar", 5L, 1), new d_2("avatar", 5L, 1));
-        assertSameKey(new d_2(null, 5L, 1), new d_2("", 5L, 1));
-        assertOtherKey(new d_2("avatar", 5L, 1), new d_2("avatar", 6L, 1));
-        assertOtherKey(new d_2("avatar", 5L, 1), new d_2("avatar", 5L, 2));
+        assertSameKey(new MediaStoreSignature("avatar", 5L, 1), new MediaStoreSignature("avatar", 5L, 1));
+        assertSameKey(new MediaStoreSignature(null, 5L, 1), new MediaStoreSignature("", 5L, 1));
+        assertOtherKey(new MediaStoreSignature("avatar", 5L, 1), new MediaStoreSignature("avatar", 6L, 1));
+        assertOtherKey(new MediaStoreSignature("avatar", 5L, 1), new MediaStoreSignature("avatar", 5L, 2));
 
-        assertSameKey(new e_2("http://a/1.png"), new e_2("http://a/1.png"));
-        assertOtherKey(new e_2("http://a/1.png"), new e_2("http://a/2.png"));
+        assertSameKey(new ObjectKey("http://a/1.png"), new ObjectKey("http://a/1.png"));
+        assertOtherKey(new ObjectKey("http://a/1.png"), new ObjectKey("http://a/2.png"));
 
-        assertSame(com.bumptech.glide.u.c_2.c(), com.bumptech.glide.u.c_2.c());
-        assertEquals(Arrays.toString(MessageDigest.getInstance("SHA-256").digest()), digest(com.bumptech.glide.u.c_2.c()));
+        assertSame(EmptySignature.obtain(), EmptySignature.obtain());
+        assertEquals(Arrays.toString(MessageDigest.getInstance("SHA-256").digest()), digest(EmptySignature.obtain()));
     }
 
     static final class Pooled implements f_2 {

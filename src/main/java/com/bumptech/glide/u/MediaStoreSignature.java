@@ -11,25 +11,25 @@ import java.security.MessageDigest;
 /**
  * A signature made from a string value, a time and a version number.
  */
-public class d_2 implements Key {
-  private final long d;
+public class MediaStoreSignature implements Key {
+  private final long time;
   @NonNull
-  private final String c;
-  private final int e;
+  private final String value;
+  private final int version;
 
-  public d_2(@Nullable String value, long time, int version) {
+  public MediaStoreSignature(@Nullable String value, long time, int version) {
     // Null becomes "", so a null value and an empty value give equal keys.
-    this.c = value == null ? "" : value;
-    this.d = time;
-    this.e = version;
+    this.value = value == null ? "" : value;
+    this.time = time;
+    this.version = version;
   }
 
   @Override
   public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     // 12 bytes go in first: the 8-byte time, then the 4-byte version, both big-endian. The string
     // bytes follow, so the fixed-width numbers can't blend into the text.
-    messageDigest.update(ByteBuffer.allocate(12).putLong(d).putInt(e).array());
-    messageDigest.update(c.getBytes(CHARSET));
+    messageDigest.update(ByteBuffer.allocate(12).putLong(time).putInt(version).array());
+    messageDigest.update(value.getBytes(CHARSET));
   }
 
   @Override
@@ -41,23 +41,23 @@ public class d_2 implements Key {
       return false;
     }
 
-    d_2 signature = (d_2) o;
+    MediaStoreSignature signature = (MediaStoreSignature) o;
 
-    if (d != signature.d) {
+    if (time != signature.time) {
       return false;
     }
-    if (e != signature.e) {
+    if (version != signature.version) {
       return false;
     }
-    return c.equals(signature.c);
+    return value.equals(signature.value);
   }
 
   @Override
   public int hashCode() {
-    int result = c.hashCode();
+    int result = value.hashCode();
     // Folds the 64-bit time into 32 bits, the same way Long.hashCode does.
-    result = 31 * result + (int) (d ^ (d >>> 32));
-    result = 31 * result + e;
+    result = 31 * result + (int) (time ^ (time >>> 32));
+    result = 31 * result + version;
     return result;
   }
 }

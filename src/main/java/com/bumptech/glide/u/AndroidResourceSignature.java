@@ -15,13 +15,13 @@ import java.security.MessageDigest;
  * A key that combines the application version signature with the night mode bits of
  * {@link android.content.res.Configuration#uiMode}.
  */
-public final class a_2 implements Key {
-  private final int c;
-  private final Key d;
+public final class AndroidResourceSignature implements Key {
+  private final int nightMode;
+  private final Key applicationVersion;
 
-  private a_2(int uiMode, Key signature) {
-    this.c = uiMode;
-    this.d = signature;
+  private AndroidResourceSignature(int uiMode, Key signature) {
+    this.nightMode = uiMode;
+    this.applicationVersion = signature;
   }
 
   /**
@@ -29,12 +29,12 @@ public final class a_2 implements Key {
    * that is cached per package name.
    */
   @NonNull
-  public static Key c(@NonNull Context context) {
-    Key appSignature = b_2.c(context);
+  public static Key obtain(@NonNull Context context) {
+    Key appSignature = ApplicationVersionSignature.obtain(context);
     // Only the night bits are kept, so changes to other uiMode bits, such as the UI mode type,
     // still map to the same key.
     int uiMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-    return new a_2(uiMode, appSignature);
+    return new AndroidResourceSignature(uiMode, appSignature);
   }
 
   /**
@@ -45,22 +45,22 @@ public final class a_2 implements Key {
   public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     // The app signature goes in before the mode bits; changing this order changes every disk cache
     // key written so far.
-    d.updateDiskCacheKey(messageDigest);
+    applicationVersion.updateDiskCacheKey(messageDigest);
     // The masked uiMode is written as 4 big-endian bytes.
-    messageDigest.update(ByteBuffer.allocate(4).putInt(c).array());
+    messageDigest.update(ByteBuffer.allocate(4).putInt(nightMode).array());
   }
 
   @Override
   public boolean equals(Object o) {
-    if (o instanceof a_2) {
-      a_2 other = (a_2) o;
-      return c == other.c && d.equals(other.d);
+    if (o instanceof AndroidResourceSignature) {
+      AndroidResourceSignature other = (AndroidResourceSignature) o;
+      return nightMode == other.nightMode && applicationVersion.equals(other.applicationVersion);
     }
     return false;
   }
 
   @Override
   public int hashCode() {
-    return Util.hashCode(d, c);
+    return Util.hashCode(applicationVersion, nightMode);
   }
 }

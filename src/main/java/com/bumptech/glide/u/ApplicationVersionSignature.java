@@ -17,27 +17,26 @@ import java.util.concurrent.ConcurrentMap;
 /**
  * Creates signatures based on the application version code and caches them per package name.
  */
-public final class b_2 {
+public final class ApplicationVersionSignature {
 
-  private static final String a = "AppVersionSignature";
-  private static final ConcurrentMap<String, Key> b = new ConcurrentHashMap<>();
+  private static final String TAG = "AppVersionSignature";
+  private static final ConcurrentMap<String, Key> PACKAGE_NAME_TO_KEY = new ConcurrentHashMap<>();
 
-  private b_2() {
+  private ApplicationVersionSignature() {
     // Utility class.
   }
 
   @Nullable
-  private static PackageInfo a(@NonNull Context context) {
+  private static PackageInfo getPackageInfo(@NonNull Context context) {
     try {
       return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
     } catch (PackageManager.NameNotFoundException e) {
-      String message = "Cannot resolve info for" + context.getPackageName();
       return null;
     }
   }
 
   @NonNull
-  private static String b(@Nullable PackageInfo packageInfo) {
+  private static String getVersionCode(@Nullable PackageInfo packageInfo) {
     // Without package info a random UUID is used, so the key changes on every process start and
     // earlier disk entries stop matching; within one process the cached key stays stable.
     return packageInfo != null
@@ -49,14 +48,14 @@ public final class b_2 {
    * map.
    */
   @NonNull
-  public static Key c(@NonNull Context context) {
+  public static Key obtain(@NonNull Context context) {
     String packageName = context.getPackageName();
-    Key result = b.get(packageName);
+    Key result = PACKAGE_NAME_TO_KEY.get(packageName);
     if (result == null) {
-      result = d(context);
+      result = obtainVersionSignature(context);
       // putIfAbsent makes racing callers agree on one key: a caller that loses the race drops its
       // own key and returns the stored one.
-      Key existing = b.putIfAbsent(packageName, result);
+      Key existing = PACKAGE_NAME_TO_KEY.putIfAbsent(packageName, result);
       if (existing != null) {
         result = existing;
       }
@@ -65,15 +64,15 @@ public final class b_2 {
   }
 
   @NonNull
-  private static Key d(@NonNull Context context) {
-    PackageInfo packageInfo = a(context);
-    String versionCode = b(packageInfo);
+  private static Key obtainVersionSignature(@NonNull Context context) {
+    PackageInfo packageInfo = getPackageInfo(context);
+    String versionCode = getVersionCode(packageInfo);
 
-    return new e_2(versionCode);
+    return new ObjectKey(versionCode);
   }
 
   @VisibleForTesting
-  static void e() {
-    b.clear();
+  static void reset() {
+    PACKAGE_NAME_TO_KEY.clear();
   }
 }

@@ -7,16 +7,16 @@ import com.bumptech.glide.load.Key;
 import java.security.MessageDigest;
 
 /** A simple stable singleton key that does nothing. */
-public final class c_2 implements Key {
-  private static final c_2 c = new c_2();
+public final class EmptySignature implements Key {
+  private static final EmptySignature EMPTY_KEY = new EmptySignature();
 
-  private c_2() {
+  private EmptySignature() {
     // Private constructor.
   }
 
   @NonNull
-  public static c_2 c() {
-    return c;
+  public static EmptySignature obtain() {
+    return EMPTY_KEY;
   }
 
   /**
