@@ -22,8 +22,8 @@ import com.bumptech.glide.u.ApplicationVersionSignature;
 import com.bumptech.glide.u.EmptySignature;
 import com.bumptech.glide.u.MediaStoreSignature;
 import com.bumptech.glide.u.ObjectKey;
-import com.bumptech.glide.util.o.a_2.f_2;
-import com.bumptech.glide.util.o.c_2;
+import com.bumptech.glide.util.o.FactoryPools;
+import com.bumptech.glide.util.o.StateVerifier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -141,16 +141,16 @@ public class UtilitiesTest extends AppTest {
         assertEquals(Arrays.toString(MessageDigest.getInstance("SHA-256").digest()), digest(EmptySignature.obtain()));
     }
 
-    static final class Pooled implements f_2 {
-        final c_2 state = new c_2();
+    static final class Pooled implements FactoryPools.Poolable {
+        final StateVerifier state = new StateVerifier();
 
         @Override
-        public c_2 b() {
+        public StateVerifier getVerifier() {
             return state;
         }
 
         boolean released() throws Exception {
-            Field flag = Arrays.stream(c_2.class.getDeclaredFields()).filter(f -> f.getType() == boolean.class).findFirst().get();
+            Field flag = Arrays.stream(StateVerifier.class.getDeclaredFields()).filter(f -> f.getType() == boolean.class).findFirst().get();
             flag.setAccessible(true);
             return flag.getBoolean(state);
         }
@@ -158,7 +158,7 @@ public class UtilitiesTest extends AppTest {
 
     @Test
     public void poolsHandBackResetListsAndTrackRelease() throws Exception {
-        Pools.Pool<List<String>> lists = com.bumptech.glide.util.o.a_2.f();
+        Pools.Pool<List<String>> lists = FactoryPools.threadSafeList();
         List<String> list = lists.acquire();
         assertTrue(list.isEmpty());
         list.add("x");
@@ -167,7 +167,7 @@ public class UtilitiesTest extends AppTest {
         assertSame(list, again);
         assertTrue(again.isEmpty());
 
-        Pools.Pool<Pooled> pool = com.bumptech.glide.util.o.a_2.d(1, Pooled::new);
+        Pools.Pool<Pooled> pool = FactoryPools.simple(1, Pooled::new);
         Pooled first = pool.acquire(), second = pool.acquire();
         assertFalse(first.released());
         assertTrue(pool.release(first));

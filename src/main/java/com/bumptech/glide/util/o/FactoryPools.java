@@ -1,7 +1,5 @@
 package com.bumptech.glide.util.o;
 
-import android.util.Log;
-
 import androidx.annotation.NonNull;
 import androidx.core.util.Pools;
 
@@ -11,38 +9,38 @@ import java.util.List;
 /**
  * Utility classes for managing pools of objects.
  *
- * <p>Pooled objects that implement {@link f_2} are marked as released when they are returned to
- * the pool and as in use when they are acquired again.
+ * <p>Pooled objects that implement {@link Poolable} are marked as released when they are returned
+ * to the pool and as in use when they are acquired again.
  */
-public final class a_2 {
+public final class FactoryPools {
 
   /**
-   * Default capacity of the list pools returned by f().
+   * Default capacity of the list pools returned by threadSafeList().
    */
-  private static final int b = 20;
-  private static final String a = "FactoryPools";
+  private static final int DEFAULT_POOL_SIZE = 20;
+  private static final String TAG = "FactoryPools";
 
-  private a_2() {}
+  private FactoryPools() {}
 
   @NonNull
-  private static <T extends f_2> Pools.Pool<T> a(
-      @NonNull Pools.Pool<T> pool, @NonNull d_2<T> factory) {
+  private static <T extends Poolable> Pools.Pool<T> build(
+      @NonNull Pools.Pool<T> pool, @NonNull Factory<T> factory) {
     // Pools built this way get a reset step that does nothing; only the list pools clear their
     // contents.
-    return b(pool, factory, a_2.<T>c());
+    return build(pool, factory, FactoryPools.<T>emptyResetter());
   }
 
   @NonNull
-  private static <T> Pools.Pool<T> b(
-      @NonNull Pools.Pool<T> pool, @NonNull d_2<T> factory, @NonNull g<T> resetter) {
-    return new e_2<>(pool, factory, resetter);
+  private static <T> Pools.Pool<T> build(
+      @NonNull Pools.Pool<T> pool, @NonNull Factory<T> factory, @NonNull Resetter<T> resetter) {
+    return new FactoryPool<>(pool, factory, resetter);
   }
 
   @SuppressWarnings("unchecked")
   @NonNull
-  private static <T> g<T> c() {
+  private static <T> Resetter<T> emptyResetter() {
     // One shared resetter serves every type, because it never touches the object.
-    return (g<T>) c;
+    return (Resetter<T>) EMPTY_RESETTER;
   }
 
   /**
@@ -53,14 +51,12 @@ public final class a_2 {
    *
    * @param size The desired maximum number of instances to make available at one time.
    * @param factory Used to create new instances.
-   * @param <T> The type of {@link f_2} instance to be managed.
+   * @param <T> The type of {@link Poolable} instance to be managed.
    */
   @NonNull
-  public static <T extends f_2> Pools.Pool<T> d(int size,
-      @NonNull d_2<T> factory) {
-    final Pools.Pool<T> pool;
-    pool = new Pools.SimplePool<T>(size);
-    return a(pool, factory);
+  public static <T extends Poolable> Pools.Pool<T> simple(int size,
+      @NonNull Factory<T> factory) {
+    return build(new Pools.SimplePool<T>(size), factory);
   }
 
 
@@ -72,77 +68,72 @@ public final class a_2 {
    *
    * @param size The desired maximum number of instances to make available at one time.
    * @param factory Used to create new instances.
-   * @param <T> The type of {@link f_2} instance to be managed.
+   * @param <T> The type of {@link Poolable} instance to be managed.
    */
   @NonNull
-  public static <T extends f_2> Pools.Pool<T> e(int size,
-      @NonNull d_2<T> factory) {
-    final Pools.Pool<T> pool;
-    pool = new Pools.SynchronizedPool<T>(size);
-    return a(pool, factory);
+  public static <T extends Poolable> Pools.Pool<T> threadSafe(int size,
+      @NonNull Factory<T> factory) {
+    return build(new Pools.SynchronizedPool<T>(size), factory);
   }
 
   /**
    * A factory for creating new objects to be stored in a pool.
    */
-  public interface d_2<T> {
+  public interface Factory<T> {
     /**
      * Creates and returns a new instance of the given type.
      */
-    T a();
+    T create();
   }
 
   /**
    * Resets internal state in the given object before it can be re-used.
    */
-  public interface g<T> {
+  public interface Resetter<T> {
     /**
      * Resets internal state in the given object.
      *
      * @param object The object to reset state in.
      */
-    void a(@NonNull T object);
+    void reset(@NonNull T object);
   }
 
   /**
    * An object whose released state is tracked while it moves in and out of a pool.
    */
-  public interface f_2 {
+  public interface Poolable {
 
     /** Returns the object that tracks whether this instance is released. */
     @NonNull
-    c_2 b();
+    StateVerifier getVerifier();
   }
 
   /**
    * Wraps a pool so that acquire never returns null and release resets the object first.
    */
-  private static final class e_2<T> implements Pools.Pool<T> {
-    private final d_2<T> a;
-    private final g<T> b;
-    private final Pools.Pool<T> c;
+  private static final class FactoryPool<T> implements Pools.Pool<T> {
+    private final Factory<T> factory;
+    private final Resetter<T> resetter;
+    private final Pools.Pool<T> pool;
 
-    e_2(@NonNull Pools.Pool<T> pool, @NonNull d_2<T> factory,
-        @NonNull g<T> resetter) {
-      this.c = pool;
-      this.a = factory;
-      this.b = resetter;
+    FactoryPool(@NonNull Pools.Pool<T> pool, @NonNull Factory<T> factory,
+        @NonNull Resetter<T> resetter) {
+      this.pool = pool;
+      this.factory = factory;
+      this.resetter = resetter;
     }
 
     @Override
     public T acquire() {
       // An empty pool makes the factory build a new instance. The size caps only how many
       // instances are kept, not how many exist.
-      T result = c.acquire();
+      T result = pool.acquire();
       if (result == null) {
-        result = a.a();
-        if (Log.isLoggable(a_2.a, Log.VERBOSE)) {
-          String message = "Created new " + result.getClass();
-        }
+        result = factory.create();
       }
       // Both reused and newly built objects get the not-released flag.
-      if (result instanceof f_2) {
-        ((f_2) result).b().b(false /*isReleased*/);
+      if (result instanceof Poolable) {
+        ((Poolable) result).getVerifier().setRecycled(false /*isReleased*/);
       }
       return result;
     }
@@ -151,35 +142,35 @@ public final class a_2 {
     public boolean release(@NonNull T instance) {
       // The object is flagged and reset before it goes back to the pool. The reset runs even when
       // a full pool drops the instance; the return value tells whether it was kept.
-      if (instance instanceof f_2) {
-        ((f_2) instance).b().b(true /*isReleased*/);
+      if (instance instanceof Poolable) {
+        ((Poolable) instance).getVerifier().setRecycled(true /*isReleased*/);
       }
-      b.a(instance);
-      return c.release(instance);
+      resetter.reset(instance);
+      return pool.release(instance);
     }
   }
 
   // Public API.
   @NonNull
-  public static <T> Pools.Pool<List<T>> f() {
-    return g(b);
+  public static <T> Pools.Pool<List<T>> threadSafeList() {
+    return threadSafeList(DEFAULT_POOL_SIZE);
   }
 
   @NonNull
-  public static <T> Pools.Pool<List<T>> g(int size) {
+  public static <T> Pools.Pool<List<T>> threadSafeList(int size) {
     // Synchronized, so these list pools may be shared across threads.
-    return b(
+    return build(
         new Pools.SynchronizedPool<List<T>>(size),
-        new d_2<List<T>>() {
+        new Factory<List<T>>() {
           @NonNull
           @Override
-          public List<T> a() {
+          public List<T> create() {
             return new ArrayList<>();
           }
         },
-        new g<List<T>>() {
+        new Resetter<List<T>>() {
           @Override
-          public void a(@NonNull List<T> object) {
+          public void reset(@NonNull List<T> object) {
             // Clearing on release means every acquired list starts empty.
             object.clear();
           }
@@ -187,9 +178,9 @@ public final class a_2 {
     );
   }
 
-  private static final g<Object> c = new g<Object>() {
+  private static final Resetter<Object> EMPTY_RESETTER = new Resetter<Object>() {
     @Override
-    public void a(@NonNull Object object) {
+    public void reset(@NonNull Object object) {
       // Do nothing.
     }
   };
