@@ -167,7 +167,7 @@ public class CommonSettingActivity extends BaseActivity {
         super.handleUiMessage(msg);
         // Loading is hidden for every message, not only for the update result.
         hideLoading();
-        if (msg.what == 10018) {
+        if (msg.what == UpdateCheckParam.WHAT) {
             Version version = (Version) msg.obj;
             // A Version object means there is an update; null falls through to the up-to-date
             // branch.

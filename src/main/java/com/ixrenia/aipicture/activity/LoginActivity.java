@@ -363,7 +363,7 @@ public class LoginActivity extends BaseActivity {
         super.handleUiMessage(msg);
         hideLoading();
         switch (msg.what) {
-            case 10000:
+            case LoginParam.WHAT:
 
                 Result result = (Result) msg.obj;
                 if(result != null){

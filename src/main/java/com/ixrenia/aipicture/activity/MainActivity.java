@@ -33,7 +33,9 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
+import com.luck.picture.lib.animators.AnimationType;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.BottomNavBarStyle;
@@ -394,8 +396,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 .isPreviewFullScreenMode(true)
                 .isMaxSelectEnabledMask(true)
                 .setMaxSelectNum(1)
-                .setRecyclerAnimationMode(-1)
-                .forResult(188);
+                .setRecyclerAnimationMode(AnimationType.DEFAULT_ANIMATION)
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 
@@ -606,10 +608,10 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:// 相册
+                case PictureConfig.CHOOSE_REQUEST:// 相册
                 // 188 comes from the gallery picker, 909 from the camera; both return a LocalMedia
                 // list.
-                case 909:// 拍照
+                case PictureConfig.REQUEST_CAMERA:// 拍照
                     List<LocalMedia> result = PictureSelector.obtainSelectorList(data);
                     if (result != null && result.size() > 0) {
                         // Only one item is expected (max select 1); each item would start its own
@@ -836,6 +838,6 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 .openCamera(SelectMimeType.ofImage())
                 .setCompressEngine(compressEngine)
                 .setCropEngine(cropEngine)
-                .forResultActivity(909);
+                .forResultActivity(PictureConfig.REQUEST_CAMERA);
     }
 }

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -180,7 +181,7 @@ public class TranslateActivity extends BaseActivity {
         binding.edRecognition.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // 按下搜索键
                     translate(1);
                     UserSession.tryConsumeCount();
@@ -247,7 +248,7 @@ public class TranslateActivity extends BaseActivity {
         super.handleUiMessage(msg);
         hideLoading();
         switch (msg.what) {
-            case 10004: {
+            case TranslateParam.WHAT: {
                 TranslationResult bean = (TranslationResult) msg.obj;
 
                 //显示结果

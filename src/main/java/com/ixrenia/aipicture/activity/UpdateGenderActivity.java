@@ -38,7 +38,7 @@ public class UpdateGenderActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         switch (msg.what) {
-            case 10046:
+            case UpdateGenderParam.WHAT:
                 try {
                     User updateuser = (User)msg.obj;
                     if(updateuser != null) {

@@ -18,7 +18,9 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
+import com.luck.picture.lib.animators.AnimationType;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.BottomNavBarStyle;
@@ -73,8 +75,8 @@ public class UpdatePersonActivity extends BaseActivity implements View.OnClickLi
                 .isPreviewFullScreenMode(true)
                 .isMaxSelectEnabledMask(true)
                 .setMaxSelectNum(1)
-                .setRecyclerAnimationMode(-1)
-                .forResult(188);
+                .setRecyclerAnimationMode(AnimationType.DEFAULT_ANIMATION)
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void applyPickerStyle() {
@@ -148,7 +150,7 @@ public class UpdatePersonActivity extends BaseActivity implements View.OnClickLi
         super.handleUiMessage(msg);
         hideLoading();
 
-        if (msg != null && msg.what == 10045) {
+        if (msg != null && msg.what == UpdateAvatarParam.WHAT) {
             try {
                 Object data = msg.obj;
                 if (data != null){
@@ -167,7 +169,7 @@ public class UpdatePersonActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode == RESULT_OK && requestCode == 188) {
+        if(resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> results = PictureSelector.obtainSelectorList(data);
             if (results != null && results.size() > 0){
                 for (LocalMedia media : results) {

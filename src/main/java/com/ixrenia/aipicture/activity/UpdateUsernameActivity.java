@@ -42,7 +42,7 @@ public class UpdateUsernameActivity extends BaseActivity implements View.OnClick
         super.handleUiMessage(msg);
         hideLoading();
 
-        if (msg != null && msg.what == 10047) {
+        if (msg != null && msg.what == UpdateUsernameParam.WHAT) {
             try {
                 Object data = msg.obj;
                 if (data != null){

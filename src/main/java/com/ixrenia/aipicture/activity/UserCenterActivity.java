@@ -270,7 +270,7 @@ public class UserCenterActivity extends BaseActivity {
             return;
         }
 
-        if (msg.what == 10037) {
+        if (msg.what == GetUserInfoParam.WHAT) {
             Object data = msg.obj;
             if (data != null){
                 try {
