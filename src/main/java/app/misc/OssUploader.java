@@ -50,9 +50,7 @@ public class OssUploader {
         clientConfig.setMaxConcurrentRequest(5);
         clientConfig.setMaxErrorRetry(2);
         // bucket 创建后的访问地址。
-        String endpoint = end_point;
-
-        ossClient = new OSSClient(context, endpoint, credentialsProvider, clientConfig);
+        ossClient = new OSSClient(context, end_point, credentialsProvider, clientConfig);
 
         GetObjectRequest getRequest = new GetObjectRequest(bucket_name,object_name);
 
@@ -107,13 +105,11 @@ public class OssUploader {
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等。
                     clientExcepion.printStackTrace();
-                    String msg = "" + clientExcepion;
                     if (listener != null) {
                         listener.onError("网络异常");
                     }
                 }
                 if (serviceException != null) {
-                    String msg = "" + serviceException;
                     // 服务异常。
                     if (listener != null) {
                         listener.onError("服务异常");

@@ -44,7 +44,7 @@ public class ApplicationStatementWebActivity extends BaseActivity{
 
         setContentView(R.layout.activity_application_statement_web);
 
-        webContainer = (RelativeLayout) findViewById(R.id.activity_push_web);
+        webContainer = findViewById(R.id.activity_push_web);
 
         init();
 
@@ -57,8 +57,8 @@ public class ApplicationStatementWebActivity extends BaseActivity{
     @SuppressLint("SetJavaScriptEnabled")
     private void init() {
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        webView = (WebView) findViewById(R.id.wb_server);
+        progressBar = findViewById(R.id.progressBar);
+        webView = findViewById(R.id.wb_server);
 
         // Returning true consumes long presses, so the WebView's default long-press handling never
         // starts.
@@ -91,7 +91,6 @@ public class ApplicationStatementWebActivity extends BaseActivity{
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 progressBar.setVisibility(View.VISIBLE);
-                String message = " url-->" + url;
                 // Every link, whatever its host, loads in this WebView rather than an external
                 // app. Returning true tells the WebView the load was handled here.
                 view.loadUrl(url);

@@ -192,13 +192,8 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onComplete(SHARE_MEDIA platform, int action, final Map<String, String> data) {
                 String name, imgUrl, gender,openId;
-                for (String key : data.keySet()) {
-                    String str = "onComplete==key=" + key + "====value=" + data.get(key);
-                }
-
                 name = data.get("name");
                 imgUrl = data.get("profile_image_url");
-                String address = data.get("province") + data.get("city");
                 // QQ返回的性别为男，女
                 gender = data.get("gender");
                 openId = data.get("openid");
@@ -242,13 +237,8 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onComplete(SHARE_MEDIA platform, int action, final Map<String, String> data) {
                 String name, imgUrl, gender,openId;
-                for (String key : data.keySet()) {
-                    String str = "onComplete==key=" + key + "====value=" + data.get(key);
-                }
-
                 name = data.get("name");
                 imgUrl = data.get("profile_image_url");
-                String address = data.get("province") + data.get("city");
                 gender = data.get("gender");
                 openId = data.get("openid");
 

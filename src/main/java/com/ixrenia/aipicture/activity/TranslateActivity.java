@@ -201,9 +201,9 @@ public class TranslateActivity extends BaseActivity {
 
         // 创建BottomSheetDialog视图
         View contentView = LayoutInflater.from(this).inflate(R.layout.share_bottom_sheet_dialog, null);
-        LinearLayout loQQ = (LinearLayout) contentView.findViewById(R.id.lo_share_qq);
-        LinearLayout loWeChat = (LinearLayout) contentView.findViewById(R.id.lo_share_wechat);
-        LinearLayout loMore = (LinearLayout) contentView.findViewById(R.id.lo_share_more);
+        LinearLayout loQQ = contentView.findViewById(R.id.lo_share_qq);
+        LinearLayout loWeChat = contentView.findViewById(R.id.lo_share_wechat);
+        LinearLayout loMore = contentView.findViewById(R.id.lo_share_more);
         loQQ.setOnClickListener(shareClickListener);
         loWeChat.setOnClickListener(shareClickListener);
         loMore.setOnClickListener(shareClickListener);

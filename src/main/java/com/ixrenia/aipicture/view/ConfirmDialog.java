@@ -70,10 +70,10 @@ public class ConfirmDialog extends Dialog {
 
     private void initViews() {
         setContentView(R.layout.layout_dialog);
-        leftButton = (Button) findViewById(R.id.bt_dialog_left);
-        rightButton = (Button) findViewById(R.id.bt_dialog_right);
-        titleView = (TextView) findViewById(R.id.tv_dialog_title);
-        messageView = (TextView) findViewById(R.id.tv_dialog_message);
+        leftButton = findViewById(R.id.bt_dialog_left);
+        rightButton = findViewById(R.id.bt_dialog_right);
+        titleView = findViewById(R.id.tv_dialog_title);
+        messageView = findViewById(R.id.tv_dialog_message);
     }
 
     public interface ConfirmListener {

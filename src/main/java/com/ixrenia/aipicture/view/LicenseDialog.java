@@ -68,10 +68,10 @@ public class LicenseDialog extends Dialog {
 
     private void initViews() {
         setContentView(R.layout.layout_user_license_dialog);
-        messageView = (TextView) findViewById(R.id.tv_dialog_message);
-        rightButton = (Button) findViewById(R.id.bt_dialog_right);
-        leftButton = (Button) findViewById(R.id.bt_dialog_left);
-        agreeCheckBox = (CheckBox) findViewById(R.id.cb_agree);
+        messageView = findViewById(R.id.tv_dialog_message);
+        rightButton = findViewById(R.id.bt_dialog_right);
+        leftButton = findViewById(R.id.bt_dialog_left);
+        agreeCheckBox = findViewById(R.id.cb_agree);
 
         String message = getContext().getResources().getString(R.string.user_license);
         messageView.setText(message);

@@ -38,8 +38,8 @@ public class LoadingDialog extends Dialog {
 
     private void initViews() {
         setContentView(R.layout.layout_nb_loading_dialog);
-        messageView = (TextView) findViewById(R.id.tv_dialog_message);
-        progressBar = (ProgressBar) findViewById(R.id.pg_loading);
+        messageView = findViewById(R.id.tv_dialog_message);
+        progressBar = findViewById(R.id.pg_loading);
         progressBar.getIndeterminateDrawable().setColorFilter(
                 getContext().getResources().getColor(R.color._282828),
                 PorterDuff.Mode.SRC_IN);
