@@ -17,7 +17,7 @@ public class StatusBarUtils {
      * On API 21 and later the window colour is set directly. On 19–20 a tint view is used, which
      * exists only when the window is translucent. Below 19 nothing happens.
      */
-    public static void setStatusBarColor2(Activity activity, @ColorRes int color) {
+    public static void setStatusBarColor(Activity activity, @ColorRes int color) {
 
         if (activity == null) {
             return;

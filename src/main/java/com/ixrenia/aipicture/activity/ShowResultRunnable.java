@@ -6,14 +6,14 @@ package com.ixrenia.aipicture.activity;
  */
 class ShowResultRunnable implements Runnable {
 
-    final ResultDelayRunnable r;
+    final ResultDelayRunnable resultDelay;
 
-    ShowResultRunnable(ResultDelayRunnable r) {
-        this.r = r;
+    ShowResultRunnable(ResultDelayRunnable resultDelay) {
+        this.resultDelay = resultDelay;
     }
 
     @Override
     public void run() {
-        r.saver.activity.showResultImage(r.file.getAbsolutePath());
+        resultDelay.saver.activity.showResultImage(resultDelay.file.getAbsolutePath());
     }
 }

@@ -167,8 +167,8 @@ public class BaseDialogFragment extends DialogFragment {
 
         private final WeakReference<BaseDialogFragment> fragmentRef;
 
-        public UiHandler(BaseDialogFragment activity) {
-            fragmentRef = new WeakReference<>(activity);
+        public UiHandler(BaseDialogFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override

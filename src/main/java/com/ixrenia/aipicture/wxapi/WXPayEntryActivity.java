@@ -29,7 +29,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 
     private IWXAPI api;
 
-    private ResultHandler dialog;
+    private ResultHandler handler;
 
     private void closeActivity()
     {
@@ -61,7 +61,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
         
         //初始化支付api
         api = WXAPIFactory.createWXAPI(this, WxConstants.APP_ID, false);
-        dialog = new ResultHandler(this);
+        handler = new ResultHandler(this);
 
         try
         {
