@@ -29,7 +29,7 @@ import app.misc.HistoryStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14, the history screen. */
+/** The history screen. */
 @Config(qualifiers = "w400dp-h1400dp")
 public class HistoryTest extends AppTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3: email login/registration with its field checks, QQ and WeChat sign-in. */
+/** Email login/registration with its field checks, QQ and WeChat sign-in. */
 public class LoginTest extends AppTest {
 
     private static LoginActivity open(boolean agree) {
@@ -44,7 +44,7 @@ public class LoginTest extends AppTest {
         return e == null ? null : e.toString();
     }
 
-    @Test // job 2 rules: terms unticked, empty fields, bad email, short password each block the request
+    @Test // Field rules: terms unticked, empty fields, bad email, short password each block the request
     public void fieldRulesBlockTheRequest() {
         Map<String, String> before = server.lastParams("loginOrRegisterUser");
         LoginActivity login = open(false);
@@ -75,7 +75,7 @@ public class LoginTest extends AppTest {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    @Test // job 2: a new email registers and opens main; the same email with a wrong password fails; loading shows and hides
+    @Test // A new email registers and opens main; the same email with a wrong password fails; loading shows and hides
     public void newEmailRegistersThenWrongPasswordFails() {
         String email = UUID.randomUUID() + "@mail.test";
         LoginActivity login = open(true);
@@ -99,7 +99,7 @@ public class LoginTest extends AppTest {
         assertFalse(again.isFinishing());
     }
 
-    @Test // job 3: QQ and WeChat sign-in through the Umeng stand-in reach the server and open main
+    @Test // QQ and WeChat sign-in through the Umeng stand-in reach the server and open main
     public void qqAndWechatSignInReachTheServer() {
         for (int button : new int[]{R.id.bt_LoginQQ, R.id.bt_Login_wechat}) {
             LoginActivity login = open(true);

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5-9: pick or shoot a portrait, transform, show, switch, compare, share. */
+/** Pick or shoot a portrait, transform, show, switch, compare, share. */
 public class MainFlowTest extends AppTest {
 
     private MainActivity main;
@@ -105,9 +105,9 @@ public class MainFlowTest extends AppTest {
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
     }
 
-    /** Job 5: gallery pick -> OSS upload -> transform -> result shown -> result uploaded -> history kept. */
+    /** Gallery pick -> OSS upload -> transform -> result shown -> result uploaded -> history kept. */
     @Test
-    public void job5GalleryPickIsUploadedTransformedShownAndKept() throws Exception {
+    public void galleryPickIsUploadedTransformedShownAndKept() throws Exception {
         start(Manifest.permission.READ_MEDIA_IMAGES);
         IntentForResult picker = launch(R.id.lo_gallery);
         assertEquals(PictureSelectorSupporterActivity.class.getName(), picker.intent.getComponent().getClassName());
@@ -135,9 +135,9 @@ public class MainFlowTest extends AppTest {
                 server.object(bucket, "historyimg/" + uid + "/selfieanime_" + new File(h.resultLocalUrl).getName()));
     }
 
-    /** Job 5 rule: without the gallery permission, rationale then request; denied -> tip or settings, granted -> picker. */
+    /** Without the gallery permission, rationale then request; denied -> tip or settings, granted -> picker. */
     @Test
-    public void job5GalleryAsksForThePermissionFirst() {
+    public void galleryAsksForThePermissionFirst() {
         start();
         askPermission(false, true);
         assertEquals("相册权限被拒绝", ShadowToast.getTextOfLatestToast());
@@ -166,9 +166,9 @@ public class MainFlowTest extends AppTest {
                 new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
     }
 
-    /** Job 5 error path: a file the transform cannot read stops the scan with a tip and keeps no history. */
+    /** Error path: a file the transform cannot read stops the scan with a tip and keeps no history. */
     @Test
-    public void job5NoPictureEndsTheScanWithATip() throws Exception {
+    public void noPictureEndsTheScanWithATip() throws Exception {
         start(Manifest.permission.READ_MEDIA_IMAGES);
         File bad = new File(main.getCacheDir(), "bad.png");
         Files.write(bad.toPath(), "no picture".getBytes());
@@ -180,9 +180,9 @@ public class MainFlowTest extends AppTest {
         assertTrue(HistoryStore.getHistoryList().isEmpty());
     }
 
-    /** Job 5 error path: the store refusing the result (its upload token no longer valid) is told, and no history is kept. */
+    /** Error path: the store refusing the result (its upload token no longer valid) is told, and no history is kept. */
     @Test
-    public void job5RefusedResultUploadIsTold() throws Exception {
+    public void refusedResultUploadIsTold() throws Exception {
         start(Manifest.permission.READ_MEDIA_IMAGES);
         hand(launch(R.id.lo_gallery), picture("refused"));
         String uid = UserSession.getUser().userId, bucket = OssConfigManager.getInstance().getAliyunOss().bucketName;
@@ -202,9 +202,9 @@ public class MainFlowTest extends AppTest {
         assertTrue(HistoryStore.getHistoryList().isEmpty() && server.history(uid).isEmpty());
     }
 
-    /** Job 6: camera shot (request 909) goes the same upload and transform path. */
+    /** Camera shot (request 909) goes the same upload and transform path. */
     @Test
-    public void job6CameraShotGoesTheSamePath() throws Exception {
+    public void cameraShotGoesTheSamePath() throws Exception {
         start(Manifest.permission.CAMERA);
         IntentForResult camera = launch(R.id.lo_camera);
         assertEquals(PictureSelectorTransparentActivity.class.getName(), camera.intent.getComponent().getClassName());
@@ -213,9 +213,9 @@ public class MainFlowTest extends AppTest {
         assertTrue(server.lastParams("transformSelfieAnime").get("imgeurl").endsWith("/camera.png"));
     }
 
-    /** Job 7: anime / cut-out switch sets the type sent and the one kept in history. */
+    /** Anime / cut-out switch sets the type sent and the one kept in history. */
     @Test
-    public void job7CutOutSwitchSetsTheTransformType() throws Exception {
+    public void cutOutSwitchSetsTheTransformType() throws Exception {
         start(Manifest.permission.READ_MEDIA_IMAGES);
         View bod = main.findViewById(R.id.tv_bod), han = main.findViewById(R.id.tv_han);
         assertTrue(bod.isSelected() && !han.isSelected());
@@ -234,9 +234,9 @@ public class MainFlowTest extends AppTest {
         assertEquals(1, HistoryStore.getHistoryList().get(1).transformType);
     }
 
-    /** Job 8: holding the eye hides the result, releasing shows it again. */
+    /** Holding the eye hides the result, releasing shows it again. */
     @Test
-    public void job8HoldingTheEyeShowsTheOriginal() {
+    public void holdingTheEyeShowsTheOriginal() {
         start();
         View eye = main.findViewById(R.id.iv_eye), result = main.findViewById(R.id.iv_result);
         assertEquals(View.VISIBLE, result.getVisibility());
@@ -247,9 +247,9 @@ public class MainFlowTest extends AppTest {
         assertEquals(View.VISIBLE, result.getVisibility());
     }
 
-    /** Job 9: share sheet saves to MediaStore and sends the result to QQ / WeChat, tip when the app is missing. */
+    /** Share sheet saves to MediaStore and sends the result to QQ / WeChat, tip when the app is missing. */
     @Test
-    public void job9ShareSheetSavesToGalleryAndSendsToQqAndWechat() throws Exception {
+    public void shareSheetSavesToGalleryAndSendsToQqAndWechat() throws Exception {
         start(Manifest.permission.READ_MEDIA_IMAGES);
         answer(launch(R.id.lo_gallery), "share");
         waitUntil(() -> HistoryStore.getHistoryList().size() == 1);

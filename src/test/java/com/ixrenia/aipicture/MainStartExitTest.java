@@ -22,12 +22,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 and 13 on the main screen: the first-run example and the exit confirmation. */
+/** The main screen's first-run example and exit confirmation. */
 public class MainStartExitTest extends AppTest {
 
-    /** Job 12: the example pair plays 3 s after the first start, never on a later one. */
+    /** The example pair plays 3 s after the first start, never on a later one. */
     @Test
-    public void job12ExamplePairShowsAfterThreeSecondsOnTheFirstStartOnly() {
+    public void examplePairShowsAfterThreeSecondsOnTheFirstStartOnly() {
         signIn();
         long start = SystemClock.uptimeMillis();
         MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -48,9 +48,9 @@ public class MainStartExitTest extends AppTest {
         assertEquals(View.GONE, second.findViewById(R.id.lo_scan_anim).getVisibility());
     }
 
-    /** Job 13: back asks first; cancel stays, confirm finishes (the clock is not run on to the exit). */
+    /** Back asks first; cancel stays, confirm finishes (the clock is not run on to the exit). */
     @Test
-    public void job13BackAsksBeforeLeaving() {
+    public void backAsksBeforeLeaving() {
         signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onBackPressed();

@@ -15,13 +15,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 and 18: the privacy/service pages and the about screen. */
+/** The privacy/service pages and the about screen. */
 public class PagesTest extends AppTest {
 
     private static final String PRIVACY = "https://docs.vendor.example/app/user_privacy/";
     private static final String SERVICE = "https://docs.vendor.example/app/user_service/";
 
-    @Test // job 4: each tab loads its page in the WebView; back walks the history (the test plays the engine's part), then closes
+    @Test // Each tab loads its page in the WebView; back walks the history (the test plays the engine's part), then closes
     public void tabsLoadTheirPagesAndBackWalksHistory() {
         ApplicationStatementWebActivity page = Robolectric.buildActivity(ApplicationStatementWebActivity.class).setup().get();
         WebView web = page.findViewById(R.id.wb_server);
@@ -48,7 +48,7 @@ public class PagesTest extends AppTest {
         assertTrue(page.isFinishing());
     }
 
-    @Test // job 18: about's button opens the statement screen
+    @Test // About's button opens the statement screen
     public void aboutOpensTheStatementScreen() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         about.findViewById(R.id.bt_private).performClick();

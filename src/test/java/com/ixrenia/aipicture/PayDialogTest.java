@@ -44,13 +44,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10 and 11: free uses used up open the pay dialog; paying by Alipay and WeChat, help, cancel. */
+/** Free uses used up open the pay dialog; paying by Alipay and WeChat, help, cancel. */
 public class PayDialogTest extends AppTest {
 
     private MainActivity main;
     private User user;
 
-    // Job 10: after defaultcount gallery clicks the next one runs the pay check and shows the three items.
+    // After defaultcount gallery clicks the next one runs the pay check and shows the three items.
     @Test
     public void freeUsesUsedUpOpenPayDialog() {
         user = signIn();
@@ -77,7 +77,7 @@ public class PayDialogTest extends AppTest {
         assertEquals("366天不限次数", text(pay, R.id.tv_remark_item2));
     }
 
-    // Job 11: item choice, Alipay order left unpaid, WeChat without its app, customer service, cancel.
+    // Item choice, Alipay order left unpaid, WeChat without its app, customer service, cancel.
     @Test
     public void payDialogButtons() {
         PayFragment pay = openPayDialog();
@@ -110,7 +110,7 @@ public class PayDialogTest extends AppTest {
         assertFalse(dialog.isShowing());
     }
 
-    // Job 11 with nobody signed in: the dialog still opens and greets a generic user.
+    // With nobody signed in: the dialog still opens and greets a generic user.
     @Test
     public void payDialogWithNoUserStored() {
         PayCheck check = new PayCheck();
@@ -121,7 +121,7 @@ public class PayDialogTest extends AppTest {
         assertEquals("简友", text((PayFragment) host.getSupportFragmentManager().findFragmentByTag("PayFragment"), R.id.tv_user));
     }
 
-    // Job 11: Alipay answering 9000 and the order paid on the server show the success dialog; VIP then lets the user on.
+    // Alipay answering 9000 and the order paid on the server show the success dialog; VIP then lets the user on.
     @Test
     public void alipayPaidShowsSuccess() {
         PayFragment pay = openPayDialog();
@@ -143,7 +143,7 @@ public class PayDialogTest extends AppTest {
         waitUntil(() -> pay() == null && UserSession.tryConsumeCount());
     }
 
-    // Job 11: WeChat's pay answer reaches WXPayEntryActivity, whose broadcast the open dialog acts on.
+    // WeChat's pay answer reaches WXPayEntryActivity, whose broadcast the open dialog acts on.
     @Test
     public void weChatPayResultReachesDialog() {
         PayFragment pay = openPayDialog();
@@ -160,7 +160,7 @@ public class PayDialogTest extends AppTest {
         assertEquals(user.userId, server.lastParams("querySuccessPay").get("userId"));
     }
 
-    // Job 10: a membership paid on the server but not yet known here answers the pay check "unexpired":
+    // A membership paid on the server but not yet known here answers the pay check "unexpired":
     // the click goes on to the gallery (its permission rationale) and no pay dialog shows.
     @Test
     public void unexpiredMembershipGoesOnWithClick() {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16, the profile: avatar through the picker and storage, username, gender. */
+/** The profile: avatar through the picker and storage, username, gender. */
 public class ProfileTest extends AppTest {
 
     @Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the settings screen. */
+/** The settings screen. */
 public class SettingsTest extends AppTest {
 
     private static String next(CommonSettingActivity settings) {
@@ -35,7 +35,7 @@ public class SettingsTest extends AppTest {
         return intent == null ? null : intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getDataString();
     }
 
-    @Test // job 17: copy id, statement pages, cancellation through customer service, logout
+    @Test // Copy id, statement pages, cancellation through customer service, logout
     public void copyIdPagesCancellationAndLogout() {
         User user = signIn();
         CommonSettingActivity settings = Robolectric.buildActivity(CommonSettingActivity.class).setup().get();
@@ -73,7 +73,7 @@ public class SettingsTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), next(settings));
     }
 
-    @Test // job 17: version check says up to date, then offers a published version; both buttons act and dismiss
+    @Test // Version check says up to date, then offers a published version; both buttons act and dismiss
     public void versionCheckUpToDateThenUpdateDialog() {
         signIn();
         CommonSettingActivity settings = Robolectric.buildActivity(CommonSettingActivity.class).setup().get();

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1, the start: licence dialog on the first run, then login or main. */
+/** The start: licence dialog on the first run, then login or main. */
 public class StartTest extends AppTest {
 
     @Test

@@ -23,7 +23,7 @@ import app.misc.UserAuth;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20, the translate screen opened from the main screen. */
+/** The translate screen opened from the main screen. */
 public class TranslateTest extends AppTest {
 
     private static String text(TranslateActivity a, int id) {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15, the user centre. */
+/** The user centre. */
 public class UserCenterTest extends AppTest {
 
     private static String text(View root, int id) {

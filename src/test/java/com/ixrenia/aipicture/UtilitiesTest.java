@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22, utilities: ScreenCapture, StatusBarUtils and its tint views, the glide signature keys and factory pools. */
+/** Utilities: ScreenCapture, StatusBarUtils and its tint views, the glide signature keys and factory pools. */
 public class UtilitiesTest extends AppTest {
 
     private static final Context context = RuntimeEnvironment.getApplication();

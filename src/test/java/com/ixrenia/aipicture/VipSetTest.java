@@ -17,10 +17,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: the VIP set screen. */
+/** The VIP set screen. */
 public class VipSetTest extends AppTest {
 
-    // Job 19: clear drops the server's records and resets today's count and VIP expiry; VIP without payment is refused.
+    // Clear drops the server's records and resets today's count and VIP expiry; VIP without payment is refused.
     @Test
     public void clearWorksAndUnpaidVipIsRefused() throws Exception {
         User user = signIn();

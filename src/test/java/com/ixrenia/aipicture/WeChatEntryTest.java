@@ -17,10 +17,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: WeChat's refresh broadcast and its sign-in entry activity. */
+/** WeChat's refresh broadcast and its sign-in entry activity. */
 public class WeChatEntryTest extends AppTest {
 
-    // Job 21: the manifest's AppRegister answers WeChat's refresh by registering the app id; WXEntryActivity closes.
+    // The manifest's AppRegister answers WeChat's refresh by registering the app id; WXEntryActivity closes.
     @Test
     public void refreshRegistersAppAndEntryCloses() {
         Application app = RuntimeEnvironment.getApplication();
