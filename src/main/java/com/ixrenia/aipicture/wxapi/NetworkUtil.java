@@ -49,9 +49,6 @@ public class NetworkUtil
 		{
 			URL imageUrl = new URL(url);
 			HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
-			if(conn == null)
-			{
-			}
 
 			int respCode = conn.getResponseCode();
 			if (respCode >= 300)
