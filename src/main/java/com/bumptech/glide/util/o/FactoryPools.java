@@ -18,7 +18,6 @@ public final class FactoryPools {
    * Default capacity of the list pools returned by threadSafeList().
    */
   private static final int DEFAULT_POOL_SIZE = 20;
-  private static final String TAG = "FactoryPools";
 
   private FactoryPools() {}
 
